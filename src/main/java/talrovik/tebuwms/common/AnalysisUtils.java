@@ -564,13 +564,13 @@ public class AnalysisUtils {
 
     public static void playRepeatScan(Activity aContext, String message) {
         CommonUtility utility = CommonUtility.getInstance();
-        utility.PlayErorr();
+        utility.PlayOk();
         ToastUtil.showMessage(message);
     }
 
     public static void playError(Activity aContext, String message) {
         CommonUtility utility = CommonUtility.getInstance();
-        utility.PlayOk();
+        utility.PlayErorr();
         ToastUtil.showMessage(message);
     }
 

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -29,6 +30,7 @@ public class PasswordInputDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_input);
+        ButterKnife.bind(this);
 
         et_goodsBar = findViewById(R.id.dialog_edit);
         et_goodsBar.setFocusable(true);

@@ -1,12 +1,12 @@
 package talrovik.tebuwms.bean.request;
 
-import talrovik.tebuwms.common.GlobalVariable;
+import com.talrovik.framesdk.configure.FrameGlobalVariable;
 
 public class DownCheckListRequest {
     /**
-     * Reads GlobalVariable.UserName once, at construction; later changes to it are not picked up.
+     * Reads FrameGlobalVariable.UserCode once, at construction; later changes to it are not picked up.
      */
-    private String userAccount = GlobalVariable.UserName;
+    private String userAccount = FrameGlobalVariable.UserCode;
 
     public String getUserAccount() {
         return userAccount;

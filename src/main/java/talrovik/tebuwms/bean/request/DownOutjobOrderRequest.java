@@ -3,12 +3,12 @@ package talrovik.tebuwms.bean.request;
 import java.util.ArrayList;
 import java.util.List;
 
-import talrovik.tebuwms.common.GlobalVariable;
+import com.talrovik.framesdk.configure.FrameGlobalVariable;
 
 public class DownOutjobOrderRequest {
     private List<String> status = new ArrayList<>();
 
-    private String userAccount = GlobalVariable.UserName;
+    private String userAccount = FrameGlobalVariable.UserCode;
 
     private String outjobOrderNo = "";
 

@@ -233,7 +233,7 @@ public class InScanListActivity extends BaseScanActivity {
         UpInScanRequest upInScanRequest = new UpInScanRequest();
         upInScanRequest.setId(jobId);
         upInScanRequest.setInjobNoticeNo(billNo);
-        upInScanRequest.setUserAccount(GlobalVariable.UserName);
+        upInScanRequest.setUserAccount(FrameGlobalVariable.UserCode);
         upInScanRequest.setScanDetailList(mDataList);
         String jsonText = GsonUtils.toJson(upInScanRequest);
         OKClientUtil.getInstance().doPostJson(GlobalVariable.WebURL + "api/pda/inScanDetail/upload", GlobalVariable.mapToken, jsonText, new ObjectCallback<UpInGoodsDetailResponse>() {
@@ -265,8 +265,6 @@ public class InScanListActivity extends BaseScanActivity {
             // inType is the first two characters of billNo, so billNo must be at least two
             // characters long or substring throws.
             detail.setInType(billNo.substring(0, 2));
-            // The scanner is FrameGlobalVariable.UserCode, while the first request sends
-            // GlobalVariable.UserName as the account.
             detail.setScaner(FrameGlobalVariable.UserCode);
             detail.setCreateTime(item.getScanTimeShow());
             listinBardCodeDetail.add(detail);
@@ -276,7 +274,7 @@ public class InScanListActivity extends BaseScanActivity {
         request.setInReceiptNo(billNo);
         request.setScanDetailList(listinBardCodeDetail);
         String jsonText = GsonUtils.toJson(request);
-        OKClientUtil.getInstance().doPostJson(GlobalVariable.WebURL + "/api/pda/inScanBarCodeDetail/upload", GlobalVariable.mapToken, jsonText, new ObjectCallback<UpInBarcodeDetailResponse>() {
+        OKClientUtil.getInstance().doPostJson(GlobalVariable.WebURL + "api/pda/inScanBarCodeDetail/upload", GlobalVariable.mapToken, jsonText, new ObjectCallback<UpInBarcodeDetailResponse>() {
             @Override
             public void onUi(UpInBarcodeDetailResponse response) {
                 AlertUtil.dismissProgressDialog();

@@ -87,13 +87,13 @@ public class LoginActivity extends FrameLoginActivity {
                 GlobalVariable.imei = mTm.getDeviceId();
             }
             if (!StringUtils.isEmpty(GlobalVariable.SeriesNo)) {
-                if (GlobalVariable.SeriesNo.equalsIgnoreCase("unknow"))
+                if (GlobalVariable.SeriesNo.equalsIgnoreCase("unknown"))
                     GlobalVariable.SeriesNo = "";
             }
             if (StringUtils.isEmpty(GlobalVariable.SeriesNo)) {
                 GlobalVariable.SeriesNo= CommonMethod.getProperty(CommonMethod.PROPERTY_SERIALNO,"");
                 if (!StringUtils.isEmpty(GlobalVariable.SeriesNo)) {
-                    if (GlobalVariable.SeriesNo.equalsIgnoreCase("unknow"))
+                    if (GlobalVariable.SeriesNo.equalsIgnoreCase("unknown"))
                         GlobalVariable.SeriesNo = "";
                 }
                 if (StringUtils.isEmpty(GlobalVariable.SeriesNo)) {

@@ -306,7 +306,7 @@ public class OneStepMoveDetailActivity extends BaseScanActivity {
         progressDialog = AlertUtil.showNoButtonProgressDialog(OneStepMoveDetailActivity.this,"正在上传，请稍候...");
         UploadOnStepRequest request = new UploadOnStepRequest();
         request.setGoodsList(mDataList);
-        request.setUserAccount(GlobalVariable.UserName);
+        request.setUserAccount(com.talrovik.framesdk.configure.FrameGlobalVariable.UserCode);
         request.setWarehouseId(warehouseID);
         String json = GsonUtils.toJson(request);
         Log.e("====>",json);

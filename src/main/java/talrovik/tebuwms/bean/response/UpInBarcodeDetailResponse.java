@@ -1,0 +1,7 @@
+package talrovik.tebuwms.bean.response;
+
+/**
+ * 只读取status和message
+ */
+public class UpInBarcodeDetailResponse extends BaseResponse {
+}
