@@ -151,12 +151,12 @@ public class WmsServer {
         return at < 0 ? p : p.substring(at + 1);
     }
 
-    static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null) return m;
         for (String kv : raw.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
         return m;
     }
@@ -523,7 +523,10 @@ public class WmsServer {
         return null;
     }
 
-    /** Out-scan (rows detailId/scanned) and packing (rows id/qty, boxes by caseCode): lines rise, stock leaves the warehouse. */
+    /**
+     * Out-scan (rows detailId/scanned) and packing (rows id/qty, boxes by caseCode): lines rise, stock leaves the
+     * warehouse; a fully shipped order gets status "4" and drops out of the lists (which ask for "2"/"3").
+     */
     private Object outUpload(User u, JsonObject req, String listKey, String idKey, String qtyKey) {
         OutOrder o = data.outOrder(num(req, "id"));
         if (o == null || !visible(u, o.warehouseId)) return fail("出库单不存在：" + num(req, "id"));
@@ -550,7 +553,7 @@ public class WmsServer {
                 o.packedBoxes.computeIfAbsent(text(r, "caseCode"), c -> new ArrayList<>()).add(new Item(l.itemCode, l.colorCode, l.sizeCode, qty));
             }
         }
-        o.status = o.remaining() == 0 ? "4" : "3";
+        if (o.remaining() == 0) o.status = "4";
         return ok("上传成功", null);
     }
 

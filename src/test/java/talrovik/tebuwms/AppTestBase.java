@@ -1,0 +1,123 @@
+package talrovik.tebuwms;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+import standin.WmsServer;
+import talrovik.tebuwms.common.GlobalVariable;
+import talrovik.tebuwms.ui.view.LoginActivity;
+import talrovik.tebuwms.ui.view.MainActivity;
+import talrovik.tebuwms.ui.view.MainMenuActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the WMS stand-in on a loopback port, points the app's server settings at it, and drives screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected WmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = WmsServer.start(0);
+        String url = server.url();
+        GlobalVariable.WebURL = url;
+        GlobalVariable.WebDataURL = url;
+        GlobalVariable.downSpNbGoodsUrl = url + "api/goods/GetNewBrandGoods";
+        GlobalVariable.downSpGoodsUrl = url + "api/goods/GetGoods";
+        GlobalVariable.AuthUrl = url + "iot/graphOperate";
+        GlobalVariable.AuthURL = url + "pda/pdaAuth";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the app plays its raw sounds without a null check; Robolectric's MediaPlayer needs to know them
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (background tasks and HTTP calls post back to it). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, created and resumed from its intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits until the app starts the given activity, then creates it. */
+    protected static <T extends Activity> T waitForNext(Class<T> expected) {
+        final Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        return next(expected);
+    }
+
+    /** Types text into a field and presses Enter, as the handheld's keyboard wedge does. */
+    protected static void typeEnter(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** From the launcher: splash, login screen, login with the given user; returns the login screen. */
+    protected LoginActivity startAndLogin(String user, String password) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_code)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in with the seed user and returns the main menu. */
+    protected MainMenuActivity loginToMenu() {
+        startAndLogin("admin", "123456");
+        return waitForNext(MainMenuActivity.class);
+    }
+}
