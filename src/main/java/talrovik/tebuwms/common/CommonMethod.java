@@ -97,7 +97,6 @@ public class CommonMethod {
             }
             return text;
         } catch (Exception e) {
-            ManageLog.errorLog("连接服务器有误：" + url + " " + e);
             return error(e.getMessage() != null ? e.getMessage() : e.toString());
         } finally {
             if (conn != null) {

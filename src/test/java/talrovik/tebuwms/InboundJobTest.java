@@ -1,0 +1,118 @@
+package talrovik.tebuwms;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.WmsData;
+import talrovik.tebuwms.bean.db.T_In;
+import talrovik.tebuwms.bean.db.T_PackingRules;
+import talrovik.tebuwms.bean.db.T_Shelf;
+import talrovik.tebuwms.ui.view.InListActivity;
+import talrovik.tebuwms.ui.view.InScanActivity;
+import talrovik.tebuwms.ui.view.InScanListActivity;
+import talrovik.tebuwms.ui.view.MainMenuActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** Menu entry 0: inbound notice list, shelf and goods scanning, upload. */
+public class InboundJobTest extends AppTestBase {
+    private static final String SHELF = "A-01-01";
+    private static final String BOX = "9801191100010101A01";        // A01: 39x1, 40x2, 41x2, 42x1
+    private static final String WHITE_40 = "980119110001010240";    // notice line qty 3
+
+    /** Clicks a main-menu entry and confirms its dialog, as a user syncs shelves and master data. */
+    static void syncFromMenu(MainMenuActivity menu) {
+        click(menu, 11);
+        confirm();
+        waitFor("shelf sync", () -> SQLite.select().from(T_Shelf.class).queryList().size() > 0);
+        click(menu, 12);
+        confirm();
+        waitFor("packing rules sync", () -> SQLite.select().from(T_PackingRules.class).queryList().size() > 0);
+    }
+
+    static void click(MainMenuActivity menu, int position) {
+        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.positiveButton).performClick();
+    }
+
+    /** From the menu: sync, open entry 0, open notice RK20240001 and wait for its lines. */
+    private InScanActivity openNotice() {
+        MainMenuActivity menu = loginToMenu();
+        syncFromMenu(menu);
+        click(menu, 0);
+        InListActivity list = waitForNext(InListActivity.class);
+        ListView lv = list.findViewById(R.id.base_list);
+        waitFor("notice list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((T_In) lv.getAdapter().getItem(i)).getInjobNoticeNo().equals("RK20240001")) {
+                lv.getAdapter().getView(i, null, lv).findViewById(R.id.list_item).performClick();
+            }
+        }
+        InScanActivity scan = next(InScanActivity.class);
+        waitFor("notice lines", () -> text(scan, R.id.tv_value_2).equals("28"));
+        return scan;
+    }
+
+    private static void scan(InScanActivity a, String code) {
+        typeEnter(a.findViewById(R.id.et_barcode), code);
+    }
+
+    @Test
+    public void shelfBoxAndPieceUploadedRaiseShelfStock() {
+        InScanActivity scan = openNotice();
+        WmsData data = server.data();
+        int before;
+        synchronized (data) { before = data.shelfTotal(1, SHELF); }
+        scan(scan, SHELF);
+        assertEquals(SHELF, ((EditText) scan.findViewById(R.id.et_shelf)).getText().toString());
+        scan(scan, BOX);
+        scan(scan, WHITE_40);
+        scan(scan, WHITE_40);
+        assertEquals("8", text(scan, R.id.tv_value_1));
+
+        scan.findViewById(R.id.btn_1).performClick();
+        InScanListActivity up = next(InScanListActivity.class);
+        assertEquals(5, ((ListView) up.findViewById(R.id.base_list)).getAdapter().getCount());
+        up.findViewById(R.id.btn_1).performClick();
+        confirm();
+        waitFor("upload", () -> "上传成功！".equals(lastToast()));
+        synchronized (data) {
+            assertEquals(before + 8, data.shelfTotal(1, SHELF));
+            assertEquals(6 + 1, data.stock(1, SHELF, "980119110001", "0101", "39"));
+            assertEquals(2, data.stock(1, SHELF, "980119110001", "0102", "40"));
+            assertEquals(28 - 8, data.inNotice(1).unScanQty());
+        }
+    }
+
+    @Test
+    public void refusalsAndEmptyUpload() {
+        InScanActivity scan = openNotice();
+        scan.findViewById(R.id.btn_1).performClick();
+        InScanListActivity up = next(InScanListActivity.class);
+        up.findViewById(R.id.btn_1).performClick();
+        waitFor("empty upload", () -> "没数据要上传".equals(lastToast()));
+
+        scan(scan, WHITE_40);
+        assertEquals("库位未扫描", lastToast());
+        scan(scan, SHELF);
+        scan(scan, "980219220002020139");
+        assertEquals("单据明细中不存在扫描条码商品", lastToast());
+        for (int i = 0; i < 3; i++) scan(scan, WHITE_40);
+        scan(scan, WHITE_40);
+        assertEquals("该商品超过了应扫数量", lastToast());
+        assertEquals("3", text(scan, R.id.tv_value_1));
+    }
+}

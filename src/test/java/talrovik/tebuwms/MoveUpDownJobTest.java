@@ -1,0 +1,93 @@
+package talrovik.tebuwms;
+
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import talrovik.tebuwms.ui.view.MainMenuActivity;
+import talrovik.tebuwms.ui.view.MoveDownActivity;
+import talrovik.tebuwms.ui.view.MoveDownDetailActivity;
+import talrovik.tebuwms.ui.view.MoveUpActivity;
+import talrovik.tebuwms.ui.view.MoveUpDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 13: put-away (menu 4) and take-down (menu 5) against the stand-in's stock of warehouse 1. */
+public class MoveUpDownJobTest extends MoveTestBase {
+    /** own-brand piece code: item 980119110001, colour 0101, size 40 */
+    private static final String PIECE = "980119110001010140";
+
+    private int stock(String shelf) {
+        synchronized (server.data()) {
+            return server.data().stock(1, shelf, "980119110001", "0101", "40");
+        }
+    }
+
+    @Test
+    public void putAwayAddsGoodsToShelfAndTakeDownRemovesThem() {
+        MainMenuActivity menu = loginToMenu();
+        syncFromMenu(menu, 11, 12, 13);
+        assertEquals(0, stock("A-02-01"));
+
+        clickMenu(menu, 4);
+        MoveUpActivity up = open(MoveUpActivity.class);
+        scanner("A-02-01");
+        EditText goods = up.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, PIECE);
+        typeEnter(goods, PIECE);
+        assertEquals("2", text(up, R.id.tv_value_1));
+        up.findViewById(R.id.btn_1).performClick();
+        MoveUpDetailActivity upDetail = open(MoveUpDetailActivity.class);
+        upDetail.findViewById(R.id.btn_1).performClick();
+        confirm();
+        waitFor("put-away upload", upDetail::isFinishing);
+        assertEquals(2, stock("A-02-01"));
+        assertEquals(18, stock("MOV-ZONE"));
+        leave();
+        up.findViewById(R.id.btn_3).performClick();
+        leave();
+
+        clickMenu(menu, 5);
+        MoveDownActivity down = open(MoveDownActivity.class);
+        scanner("A-02-01");
+        goods = down.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, PIECE);
+        typeEnter(goods, PIECE);
+        assertEquals("2", text(down, R.id.tv_value_1));
+        down.findViewById(R.id.btn_1).performClick();
+        MoveDownDetailActivity downDetail = open(MoveDownDetailActivity.class);
+        downDetail.findViewById(R.id.btn_1).performClick();
+        confirm();
+        waitFor("take-down upload", downDetail::isFinishing);
+        assertEquals(0, stock("A-02-01"));
+        assertEquals(20, stock("MOV-ZONE"));
+    }
+
+    @Test
+    public void unknownShelfMoveZoneAndGoodsBeforeShelfAreRefused() {
+        MainMenuActivity menu = loginToMenu();
+        syncFromMenu(menu, 11);
+
+        clickMenu(menu, 4);
+        MoveUpActivity up = open(MoveUpActivity.class);
+        EditText goods = up.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, PIECE);
+        assertEquals("库位不能为空", lastToast());
+        scanner("A-09-09");
+        assertEquals("库位不存在", lastToast());
+        scanner("MOV-ZONE");
+        assertEquals("库位不能为临时移仓区", lastToast());
+        assertEquals("0", text(up, R.id.tv_value_1));
+        up.findViewById(R.id.btn_3).performClick();
+        leave();
+
+        clickMenu(menu, 5);
+        MoveDownActivity down = open(MoveDownActivity.class);
+        goods = down.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, PIECE);
+        assertEquals("库位未扫描", lastToast());
+        scanner("MOV-ZONE");
+        assertEquals("库位不能为临时移仓区", lastToast());
+        assertEquals("0", text(down, R.id.tv_value_1));
+    }
+}
