@@ -115,6 +115,8 @@ public class WmsData {
     public transient Map<String, Box> boxes = new LinkedHashMap<>();
     /** bodies received by the licence-server paths (all refused) */
     public transient List<String> licenceRequests = new ArrayList<>();
+    /** paths a test makes fail (route -> message): the server answers them with status false and that message */
+    public transient Map<String, String> failing = new LinkedHashMap<>();
 
     /** Reads the seed file standin/seed.json from the class path. */
     public static WmsData loadSeed() {

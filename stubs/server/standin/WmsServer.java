@@ -211,6 +211,7 @@ public class WmsServer {
         JsonElement parsed = null;
         try { parsed = JsonParser.parseString(raw); } catch (RuntimeException e) { /* not JSON: treated as empty */ }
         JsonObject req = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        if (data.failing.containsKey(route)) return fail(data.failing.get(route));
 
         // licence servers: nothing passes
         if (route.equals("iot/graphOperate")) {
@@ -506,6 +507,8 @@ public class WmsServer {
 
     private Object outDetail(User u, int id) {
         OutOrder o = data.outOrder(id);
+        SowOrder sow = data.sowOrder(id);
+        if (o == null && sow != null && sow.orgId == u.orgId) return sowDetail(sow);
         if (o == null || !visible(u, o.warehouseId)) return fail("出库单不存在：" + id);
         List<Object> list = new ArrayList<>();
         for (OutLine l : o.lines) {
@@ -798,6 +801,19 @@ public class WmsServer {
             list.add(m);
         }
         return map("status", true, "message", "成功", "body", map("list", list));
+    }
+
+    /** The sowing totals open the outbound difference screen, which asks outjobOrderDetail with the sow order's id: one line per piece. */
+    private Object sowDetail(SowOrder s) {
+        List<Object> list = new ArrayList<>();
+        for (SowPiece p : s.pieces) {
+            Map<String, Object> m = map("id", p.id);
+            m.putAll(itemJson(p.itemCode, p.colorCode, p.sizeCode));
+            m.put("number", 1);
+            m.put("scanNumber", p.sown ? 1 : 0);
+            list.add(m);
+        }
+        return ok("成功", map("details", list));
     }
 
     /** Marks one unsown piece of the same SKU (and lane) per uploaded row as sown; the order closes when all are sown. */

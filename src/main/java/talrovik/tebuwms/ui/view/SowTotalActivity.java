@@ -79,9 +79,9 @@ public class SowTotalActivity extends BaseScanActivity {
             if (v.getId() == R.id.btn_diff) {
                 Intent intent = new Intent(SowTotalActivity.this, OutDiffListActivity.class);
                 Bundle bdl = new Bundle();
-                bdl.putString("sowNo", billNo);
+                bdl.putString("billNo", billNo);
                 bdl.putInt("diffCount", Integer.parseInt(btndiff.getText().toString()));
-                bdl.putInt("sowId", sowId);
+                bdl.putInt("jobId", sowId);
                 intent.putExtras(bdl);
                 SowTotalActivity.this.startActivity(intent);
             }

@@ -21,7 +21,7 @@ public class SystemSettingActivity extends BaseActivity {
             "http://203.0.113.10:7080/gateway/",
             "http://wms.example:7080/gateway/",
             "http://gateway.example:7080/gateway/",
-            "https://gateway-test.example:47080/gateway"
+            "https://gateway-test.example:47080/gateway/"
     };
 
     private ArrayAdapter<String> adapter;

@@ -1,0 +1,91 @@
+package talrovik.tebuwms;
+
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.WmsData;
+import talrovik.tebuwms.ui.view.MainMenuActivity;
+import talrovik.tebuwms.ui.view.OutDiffListActivity;
+import talrovik.tebuwms.ui.view.SowListActivity;
+import talrovik.tebuwms.ui.view.SowScanActivity;
+import talrovik.tebuwms.ui.view.SowTotalActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SowJobTest extends AppTestBase {
+
+    /** Scans a code into the scan field and returns the lane the screen spoke. */
+    private static String scanAndHear(SowScanActivity scan, String code) {
+        typeEnter(scan.findViewById(R.id.et_barcode), code);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return shadowOf(tts).getLastSpokenText();
+    }
+
+    /** Text of one view in each row the list's adapter draws. */
+    private static List<String> column(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void sowListScannedUploadedAndDifferenceShown() {
+        MainMenuActivity menu = loginToMenu();
+        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
+        grid.performItemClick(grid.getChildAt(14), 14, 14);
+        SowListActivity sowList = next(SowListActivity.class);
+        ListView lists = sowList.findViewById(R.id.base_list);
+        waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
+        int row = column(lists, R.id.tv_sowid).indexOf("BZ20240001");
+        lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
+
+        SowScanActivity scan = next(SowScanActivity.class);
+        waitFor("pieces", () -> "4".equals(text(scan, R.id.tv_value_1)));
+        // a code whose goods are not in this list
+        typeEnter(scan.findViewById(R.id.et_barcode), "980219220002020139");
+        assertEquals("单据明细中不存在扫描条码商品", lastToast());
+        assertEquals("0", text(scan, R.id.tv_value_2));
+
+        assertEquals("3号道口", scanAndHear(scan, "980419440004010340"));
+        assertEquals("1号道口", scanAndHear(scan, "980119110001010140"));
+        assertEquals("1号道口", text(scan, R.id.tv_passageway));
+        assertEquals("2", text(scan, R.id.tv_value_2));
+
+        scan.findViewById(R.id.btn_1).performClick();
+        SowTotalActivity total = next(SowTotalActivity.class);
+        assertEquals(4, ((ListView) total.findViewById(R.id.base_list)).getAdapter().getCount());
+        assertEquals("2", text(total, R.id.btn_diff));
+
+        total.findViewById(R.id.btn_diff).performClick();
+        OutDiffListActivity diff = next(OutDiffListActivity.class);
+        ListView lines = diff.findViewById(R.id.base_list);
+        waitFor("difference lines", () -> lines.getAdapter().getCount() == 4);
+        assertEquals("BZ20240001", text(diff, R.id.tv_billno));
+        List<String> items = column(lines, R.id.tv_itemCode);
+        java.util.Collections.sort(items);
+        assertEquals(java.util.Arrays.asList("980119110001", "980119110001", "980119110001", "980419440004"), items);
+
+        total.findViewById(R.id.btn_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.talrovik.framesdk.R.id.positiveButton).performClick();
+        waitFor("upload", () -> "上传成功".equals(lastToast()));
+        synchronized (server.data()) {
+            List<Integer> sown = new ArrayList<>();
+            for (WmsData.SowPiece p : server.data().sowOrder("BZ20240001").pieces) if (p.sown) sown.add(p.id);
+            assertEquals(java.util.Arrays.asList(101, 104), sown);
+        }
+    }
+}
