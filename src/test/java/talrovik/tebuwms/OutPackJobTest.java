@@ -1,6 +1,7 @@
 package talrovik.tebuwms;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,6 +76,7 @@ public class OutPackJobTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.txtContext)).setText(number);
         press(dialog.findViewById(R.id.btn_ok));
         shadowOf(a).receiveResult(sent.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private OutPackgeActivity open() {
