@@ -128,6 +128,7 @@ public class BluePrinterJobTest extends AppTestBase {
 
         // as after a restart: only the stored address remains, login restores it
         FrameGlobalVariable.BluetoothAddress = "";
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.err.println("DBG " + i);
         MainMenuActivity menu = loginToMenu();
         assertEquals(PRINTER, FrameGlobalVariable.BluetoothAddress);
 

@@ -2,17 +2,35 @@ package talrovik.tebuwms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.talrovik.framesdk.configure.FrameGlobalConst;
+import com.talrovik.framesdk.ui.view.FrameBigImageActivity;
+import com.talrovik.framesdk.ui.view.FrameFtpServerActivity;
+
+import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.ConnectException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import talrovik.tebuwms.bean.db.T_InGoodsDetail;
@@ -20,6 +38,7 @@ import talrovik.tebuwms.ui.view.DiffActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 23: screens the framework and app offer to other code (FTP server, big image, difference list). */
@@ -74,5 +93,51 @@ public class FrameScreensJobTest {
         assertEquals("4", cell(second, R.id.tv_should_scan));
         assertEquals("3", cell(second, R.id.tv_scanned));
         assertEquals("1", cell(second, R.id.tv_diff_count));
+    }
+
+    @Test
+    public void ftpStartButtonServesExternalStorageUntilStopped() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        byte[] content = "Pos.db 内容".getBytes("UTF-8");
+        Files.write(new File(root, "Pos.db").toPath(), content);
+        FrameFtpServerActivity screen = Robolectric.buildActivity(FrameFtpServerActivity.class).setup().get();
+
+        screen.findViewById(R.id.start_stop_button).performClick();
+        String address = AppTestBase.text(screen, R.id.ip_address);
+        assertTrue(address, address.startsWith("ftp://"));
+        int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+
+        FTPClient ftp = new FTPClient();
+        ftp.connect("127.0.0.1", port);
+        assertTrue(ftp.login("anonymous", "pc@lan"));
+        ftp.enterLocalPassiveMode();
+        assertTrue(Arrays.asList(ftp.listNames()).contains("Pos.db"));
+        ByteArrayOutputStream fetched = new ByteArrayOutputStream();
+        ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
+        assertTrue(ftp.retrieveFile("Pos.db", fetched));
+        assertEquals(new String(content, "UTF-8"), fetched.toString("UTF-8"));
+        ftp.logout();
+        ftp.disconnect();
+
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's click debounce re-arms on the main looper
+        screen.findViewById(R.id.start_stop_button).performClick();
+        try {
+            new FTPClient().connect("127.0.0.1", port);
+            fail("server still answers after stop");
+        } catch (ConnectException expected) {
+            // stopped
+        }
+    }
+
+    @Test
+    public void bigImageScreenShowsTheGivenBoxCode() throws Exception {
+        Intent intent = new Intent().putExtra(FrameGlobalConst.KEY_BIGIMAGE, "DB190723120315");
+        FrameBigImageActivity screen = Robolectric.buildActivity(FrameBigImageActivity.class, intent).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.iv_bigImage)).getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)));
+        assertEquals("DB190723120315", new QRCodeReader().decode(image).getText());
     }
 }

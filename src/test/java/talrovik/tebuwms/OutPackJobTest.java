@@ -122,7 +122,8 @@ public class OutPackJobTest extends AppTestBase {
             assertEquals(2, o.lines.get(1).scanNumber);
             assertEquals(1, o.lines.get(2).scanNumber);
             assertEquals(1, o.lines.get(4).scanNumber);
-            assertEquals(2, o.packedBoxes.size());
+            assertEquals(3, sum(o.packedBoxes.get("0001")));
+            assertEquals(2, sum(o.packedBoxes.get("0002")));
             assertEquals(3, sum(data.box(box1).items));
             assertEquals(2, sum(data.box(box2).items));
         }

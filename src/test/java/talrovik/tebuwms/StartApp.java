@@ -67,7 +67,7 @@ public class StartApp {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         String url = server.url();
         GlobalVariable.WebDataURL = url;
         GlobalVariable.downSpNbGoodsUrl = url + "api/goods/GetNewBrandGoods";
@@ -93,13 +93,17 @@ public class StartApp {
         System.out.println("Login screen; logging in as admin");
         ((EditText) login.findViewById(R.id.et_user_code)).setText("admin");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        // ButterKnife's click debounce flag, in case tests ran before in this JVM (see AppTestBase.enableClicks)
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         login.findViewById(R.id.btn_login).performClick();
 
         long end = System.currentTimeMillis() + 20000;
         while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        if (ShadowToast.getLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.getLatestToast() != null) System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
         Intent next = nextStarted();
         if (next == null || !MainMenuActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("main menu not reached: " + next);
