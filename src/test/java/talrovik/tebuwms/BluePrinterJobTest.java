@@ -1,5 +1,6 @@
 package talrovik.tebuwms;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -114,6 +115,7 @@ public class BluePrinterJobTest extends AppTestBase {
     public void chosenPrinterIsKeptAndReceivesTheBoxList() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(
                 bonded("AA:BB:CC:DD:EE:01", "扫描枪"), bonded(PRINTER, "票据打印机"))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // granted earlier
         // launcher -> login -> back icon -> settings -> 蓝牙打印机
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -128,7 +130,6 @@ public class BluePrinterJobTest extends AppTestBase {
 
         // as after a restart: only the stored address remains, login restores it
         FrameGlobalVariable.BluetoothAddress = "";
-        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.err.println("DBG " + i);
         MainMenuActivity menu = loginToMenu();
         assertEquals(PRINTER, FrameGlobalVariable.BluetoothAddress);
 

@@ -59,6 +59,7 @@ public class FrameCoreJobTest extends AppTestBase {
         assertEquals("2", count.getText().toString());
         count.setText("7");
         dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isFinishing());
         ShadowActivity shadowDialog = shadowOf(dialog);
         shadowOf(detail).receiveResult(open, shadowDialog.getResultCode(), shadowDialog.getResultIntent());

@@ -21,9 +21,7 @@ import com.talrovik.framesdk.ui.view.FrameFtpServerActivity;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,8 +40,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 23: screens the framework and app offer to other code (FTP server, big image, difference list). */
-@RunWith(RobolectricTestRunner.class)
-public class FrameScreensJobTest {
+public class FrameScreensJobTest extends AppTestBase {
 
     private static T_InGoodsDetail line(String item, String color, String size, int should, int scanned) {
         T_InGoodsDetail d = new T_InGoodsDetail();
@@ -81,9 +78,9 @@ public class FrameScreensJobTest {
         assertEquals(DiffActivity.class.getName(), started.getComponent().getClassName());
         DiffActivity diff = Robolectric.buildActivity(DiffActivity.class, parcelled(started)).setup().get();
 
-        assertTrue(AppTestBase.text(diff, R.id.toolbar).startsWith("入库差异统计"));
-        assertEquals("应扫数: 10", AppTestBase.text(diff, R.id.tvShould));
-        assertEquals("已扫数: 7", AppTestBase.text(diff, R.id.tvScaned));
+        assertTrue(text(diff, R.id.toolbar).startsWith("入库差异统计"));
+        assertEquals("应扫数: 10", text(diff, R.id.tvShould));
+        assertEquals("已扫数: 7", text(diff, R.id.tvScaned));
         ListView list = diff.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);
@@ -104,7 +101,7 @@ public class FrameScreensJobTest {
         FrameFtpServerActivity screen = Robolectric.buildActivity(FrameFtpServerActivity.class).setup().get();
 
         screen.findViewById(R.id.start_stop_button).performClick();
-        String address = AppTestBase.text(screen, R.id.ip_address);
+        String address = text(screen, R.id.ip_address);
         assertTrue(address, address.startsWith("ftp://"));
         int port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
 

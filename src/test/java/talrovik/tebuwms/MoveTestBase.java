@@ -3,16 +3,13 @@ package talrovik.tebuwms;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -29,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MoveTestBase extends AppTestBase {
     /** Screens opened by open(), top first; the one below the top is paused, as on the device. */
     private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
-
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the handheld's storage holds SpNbGoods.db
-    }
 
     /** Opens the activity the app just started, pausing the screen below it (so only the top one hears the scanner). */
     <T extends Activity> T open(Class<T> expected) {
