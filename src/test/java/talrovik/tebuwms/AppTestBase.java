@@ -42,32 +42,32 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = WmsServer.start(0);
-        String url = server.url();
-        GlobalVariable.WebURL = url;
+        GlobalVariable.WebURL = server.url();
+        pointAppAt(server.url());
+        prepareDevice();
+    }
+
+    /** Points the app's other server addresses (public fields, no setting) at the stand-in. */
+    static void pointAppAt(String url) {
         GlobalVariable.WebDataURL = url;
         GlobalVariable.downSpNbGoodsUrl = url + "api/goods/GetNewBrandGoods";
         GlobalVariable.downSpGoodsUrl = url + "api/goods/GetGoods";
         GlobalVariable.AuthUrl = url + "iot/graphOperate";
         GlobalVariable.AuthURL = url + "pda/pdaAuth";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // the app plays its raw sounds without a null check; Robolectric's MediaPlayer needs to know them
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
-    }
-
-    /** The handheld has its storage mounted: SpNbGoods.db (goods tables, menu 13) lives there (DatabaseContext). */
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**
-     * ButterKnife's click debounce re-enables clicks with a main-looper runnable; one left queued when an
-     * earlier test ended would swallow every later click, so each test starts with clicks enabled.
+     * The handheld as the app expects it: permissions granted, Bluetooth on, storage mounted (SpNbGoods.db lives
+     * there), its raw sounds known to Robolectric's MediaPlayer (played without a null check), and clicks enabled:
+     * ButterKnife's click debounce re-enables clicks with a main-looper runnable, and one left queued when an
+     * earlier test ended would swallow every later click.
      */
-    @Before
-    public void enableClicks() throws Exception {
+    static void prepareDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

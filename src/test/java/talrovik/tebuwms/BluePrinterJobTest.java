@@ -4,7 +4,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -58,12 +56,11 @@ public class BluePrinterJobTest extends AppTestBase {
 
     @Before
     public void clearPrinter() {
-        clearPrinterAndMountStorage();
+        clearPrinterBytes();
     }
 
-    static void clearPrinterAndMountStorage() {
+    static void clearPrinterBytes() {
         PrinterSocket.BYTES.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the handheld's storage holds SpNbGoods.db
     }
 
     /**
@@ -138,8 +135,9 @@ public class BluePrinterJobTest extends AppTestBase {
         InboundJobTest.click(menu, 2);
         ZeroCodePackageActivity zero = next(ZeroCodePackageActivity.class);
         ZeroCodePackJobTest.scan(zero, "980119110001010140");
+        waitFor("box code", () -> text(zero, R.id.tv_value_2).equals("1"));
         ZeroCodePackJobTest.scan(zero, "980119110001010241");
-        waitFor("box", () -> text(zero, R.id.tv_value_2).equals("2"));
+        assertEquals("2", text(zero, R.id.tv_value_2));
         String box = text(zero, R.id.et_billno);
         press(zero.findViewById(R.id.btn_1));
         ZeroCodePackageDetailActivity detail = next(ZeroCodePackageDetailActivity.class);

@@ -37,7 +37,7 @@ import static talrovik.tebuwms.BluePrinterJobTest.printed;
 public class OutPackJobTest extends AppTestBase {
     @Before
     public void clearPrinter() {
-        BluePrinterJobTest.clearPrinterAndMountStorage();
+        BluePrinterJobTest.clearPrinterBytes();
     }
 
     /** From the menu: sync, entry 3, order CK20240002; waits for its first box. */

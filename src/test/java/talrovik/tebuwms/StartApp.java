@@ -1,9 +1,6 @@
 package talrovik.tebuwms;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -68,17 +63,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String url = server.url();
-        GlobalVariable.WebDataURL = url;
-        GlobalVariable.downSpNbGoodsUrl = url + "api/goods/GetNewBrandGoods";
-        GlobalVariable.downSpGoodsUrl = url + "api/goods/GetGoods";
-        GlobalVariable.AuthUrl = url + "iot/graphOperate";
-        GlobalVariable.AuthURL = url + "pda/pdaAuth";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        AppTestBase.pointAppAt(server.url());
+        AppTestBase.prepareDevice();
         System.out.println("WebURL (read by MyApplication): " + GlobalVariable.WebURL);
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("talrovik.tebuwms");
@@ -93,10 +79,6 @@ public class StartApp {
         System.out.println("Login screen; logging in as admin");
         ((EditText) login.findViewById(R.id.et_user_code)).setText("admin");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        // ButterKnife's click debounce flag, in case tests ran before in this JVM (see AppTestBase.enableClicks)
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         login.findViewById(R.id.btn_login).performClick();
 
         long end = System.currentTimeMillis() + 20000;

@@ -37,7 +37,7 @@ public class ZeroCodePackJobTest extends AppTestBase {
 
     @Before
     public void clearPrinter() {
-        BluePrinterJobTest.clearPrinterAndMountStorage();
+        BluePrinterJobTest.clearPrinterBytes();
     }
 
     static void scan(ZeroCodePackageActivity a, String code) {
