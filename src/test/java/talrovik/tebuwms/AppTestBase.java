@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -105,11 +104,10 @@ public abstract class AppTestBase {
         return next(expected);
     }
 
-    /** Types text into a field and presses Enter, as the handheld's keyboard wedge does. */
+    /** Types text into a field and presses Enter once, as the handheld's keyboard wedge does. */
     protected static void typeEnter(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,9 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talrovik.framesdk.configure.FrameGlobalVariable;
@@ -61,18 +59,6 @@ public class BluePrinterJobTest extends AppTestBase {
 
     static void clearPrinterBytes() {
         PrinterSocket.BYTES.reset();
-    }
-
-    /**
-     * A scanner read: the code typed into the field and one Enter key (the wedge's suffix). The scan screens here
-     * keep the code in the field after a scan, so the Done action on top of the Enter key would scan it twice.
-     */
-    static void wedge(EditText field, String code) {
-        field.requestFocus();
-        field.setText(code);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on a button; the main looper then runs what it posted (toasts, ButterKnife's debounce reset). */

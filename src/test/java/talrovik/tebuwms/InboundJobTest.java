@@ -1,7 +1,6 @@
 package talrovik.tebuwms;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;

@@ -58,7 +58,7 @@ public class OutPackJobTest extends AppTestBase {
     }
 
     static void scan(OutPackgeActivity a, String code) {
-        BluePrinterJobTest.wedge(a.findViewById(R.id.et_tiaoma), code);
+        typeEnter(a.findViewById(R.id.et_tiaoma), code);
     }
 
     /** 打包, then the template dialog's "通用格式". */

@@ -1,8 +1,6 @@
 package talrovik.tebuwms;
 
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;

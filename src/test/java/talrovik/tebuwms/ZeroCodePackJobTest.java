@@ -41,7 +41,7 @@ public class ZeroCodePackJobTest extends AppTestBase {
     }
 
     static void scan(ZeroCodePackageActivity a, String code) {
-        BluePrinterJobTest.wedge(a.findViewById(R.id.et_tiaoma), code);
+        typeEnter(a.findViewById(R.id.et_tiaoma), code);
     }
 
     private ZeroCodePackageActivity open() {
