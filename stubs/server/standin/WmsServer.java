@@ -59,10 +59,12 @@ public class WmsServer {
     private final ExecutorService pool;
     private final WmsData data;
     private final File upgradeDir;
+    private final boolean ownUpgradeDir;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private WmsServer(int port, File upgradeDir) throws IOException {
         this.data = WmsData.loadSeed();
+        this.ownUpgradeDir = upgradeDir == null;
         this.upgradeDir = upgradeDir != null ? upgradeDir : Files.createTempDirectory("standin-upgrade").toFile();
         this.upgradeDir.mkdirs();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -84,7 +86,18 @@ public class WmsServer {
     public WmsData data() { return data; }
     /** Folder whose files the data server offers as upgrades. */
     public File upgradeDir() { return upgradeDir; }
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    /** Stops serving; a temporary upgrade folder of its own goes with it. */
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        if (ownUpgradeDir) {
+            try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(upgradeDir.toPath())) {
+                paths.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            } catch (IOException ignored) {
+                // a temporary folder left behind does no harm
+            }
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         WmsServer s = new WmsServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? new File(args[1]) : null);
