@@ -142,7 +142,7 @@ public class BluePrinterJobTest extends AppTestBase {
         assertEquals("", FrameGlobalVariable.BluetoothAddress);
         OutPackgeActivity pack = OutPackJobTest.openOrder(menu);
         OutPackJobTest.scan(pack, "980119110001010140");
-        OutPackJobTest.seal(pack);
+        OutPackJobTest.seal(pack, 0);
         waitFor("refusal", () -> "未初始化蓝牙打印机".equals(lastToast()));
         next(FrameBlueConfigureActivity.class);
         assertEquals(0, PrinterSocket.BYTES.size());

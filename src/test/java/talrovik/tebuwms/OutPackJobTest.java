@@ -61,11 +61,11 @@ public class OutPackJobTest extends AppTestBase {
         typeEnter(a.findViewById(R.id.et_tiaoma), code);
     }
 
-    /** 打包, then the template dialog's "通用格式". */
-    static void seal(OutPackgeActivity a) {
+    /** 打包, then the template dialog's "通用格式" (0) or "湖北专用" (1). */
+    static void seal(OutPackgeActivity a, int template) {
         press(a.findViewById(R.id.btn_1));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(d).clickOnItem(0);
+        shadowOf(d).clickOnItem(template);
     }
 
     /** The box number button, the string dialog typed with the new number and confirmed. */
@@ -94,7 +94,7 @@ public class OutPackJobTest extends AppTestBase {
         scan(pack, "980119110001010139");
         assertEquals("3", text(pack, R.id.tv_value_1));
 
-        seal(pack);
+        seal(pack, 0);
         waitFor("second box", () -> text(pack, R.id.et_boxNo).equals("0002"));
         assertCode128(box1);
         assertTrue(printed(), printed().contains("单号:CK20240002") && printed().contains("箱号:0001"));
@@ -147,10 +147,14 @@ public class OutPackJobTest extends AppTestBase {
         assertEquals("0", text(pack, R.id.tv_value_2));
 
         scan(pack, "980119110001010140");
-        seal(pack);
+        seal(pack, 0);
         waitFor("second box", () -> text(pack, R.id.et_boxNo).equals("0002"));
         modifyBoxNumber(pack, "0001");
         assertEquals("箱号:0001已使用", lastToast());
         assertEquals("0002", text(pack, R.id.et_boxNo));
+
+        scan(pack, "980119110001010141"); // the 湖北专用 template seals the box too
+        seal(pack, 1);
+        waitFor("third box", () -> text(pack, R.id.et_boxNo).equals("0003"));
     }
 }

@@ -1469,7 +1469,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                     public void onUi(DownOutjobOrderResponse returnResult) {
                         AlertUtil.dismissProgressDialog();
                         if (returnResult.isStatus()) {
-                            new BaseResponse().setStatus(true);
+                            response.setStatus(true);
                             if (returnResult.getBody() == null) {
                                 AnalysisUtils.playError(OutPackgeActivity.this, "接口返回数据为空");
                                 return;
