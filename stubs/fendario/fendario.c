@@ -3,10 +3,10 @@
  * com.fendario.print.Pipe loads with System.loadLibrary("fendario") and which no registry serves.
  *
  * It keeps the transport Pipe hands it -- a TCP socket, a Bluetooth socket (their Java streams)
- * or a USB connection with its bulk endpoints -- and sends and reads bytes through it by calling
- * back into Java (OutputStream.write/flush, InputStream.read, UsbDeviceConnection.bulkTransfer).
+ * or a USB connection with its bulk OUT endpoint -- and sends bytes through it by calling
+ * back into Java (OutputStream.write/flush, UsbDeviceConnection.bulkTransfer).
  * No vendor handshake: whatever transport it is handed is accepted as it is.
- * Only the natives the Java code calls (nSet*, nSend, nClose) and nRead are provided.
+ * Only the natives the Java code calls (nSet*, nSend, nClose) are provided.
  *
  * Build: gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux"
  *            -o target/native/libfendario.so stubs/fendario/fendario.c
@@ -16,9 +16,7 @@
 #define USB_CHUNK 16384
 
 static jobject g_out;    /* socket OutputStream */
-static jobject g_in;     /* socket InputStream */
 static jobject g_conn;   /* UsbDeviceConnection */
-static jobject g_epIn;   /* UsbEndpoint, bulk IN */
 static jobject g_epOut;  /* UsbEndpoint, bulk OUT */
 static jint g_timeout;
 
@@ -31,9 +29,7 @@ static void drop(JNIEnv *env, jobject *ref) {
 
 static void release_all(JNIEnv *env) {
     drop(env, &g_out);
-    drop(env, &g_in);
     drop(env, &g_conn);
-    drop(env, &g_epIn);
     drop(env, &g_epOut);
 }
 
@@ -56,7 +52,7 @@ static jmethodID method(JNIEnv *env, jobject obj, const char *name, const char *
 /* Keeps the streams of a java.net.Socket or android.bluetooth.BluetoothSocket. */
 static jboolean keep_streams(JNIEnv *env, jobject socket) {
     jmethodID m;
-    jobject out, in;
+    jobject out;
     release_all(env);
     if (socket == NULL) {
         return JNI_FALSE;
@@ -70,17 +66,7 @@ static jboolean keep_streams(JNIEnv *env, jobject socket) {
     if (failed(env) || out == NULL) {
         return JNI_FALSE;
     }
-    m = method(env, socket, "getInputStream", "()Ljava/io/InputStream;");
-    if (m == NULL) {
-        failed(env);
-        return JNI_FALSE;
-    }
-    in = (*env)->CallObjectMethod(env, socket, m);
-    if (failed(env) || in == NULL) {
-        return JNI_FALSE;
-    }
     g_out = (*env)->NewGlobalRef(env, out);
-    g_in = (*env)->NewGlobalRef(env, in);
     return JNI_TRUE;
 }
 
@@ -103,9 +89,6 @@ Java_com_fendario_print_Pipe_nSetUsbConnect(JNIEnv *env, jobject self, jobject c
     }
     g_conn = (*env)->NewGlobalRef(env, conn);
     g_epOut = (*env)->NewGlobalRef(env, out);
-    if (in != NULL) {
-        g_epIn = (*env)->NewGlobalRef(env, in);
-    }
     g_timeout = time;
     return JNI_TRUE;
 }
@@ -151,39 +134,6 @@ Java_com_fendario_print_Pipe_nSend(JNIEnv *env, jobject self, jbyteArray data, j
             sent += r;
         }
         return sent > 0 || n == 0 ? sent : -1;
-    }
-    return -1;
-}
-
-/* Reads up to `length` bytes into data; returns the count read, -1 on failure or end of stream. */
-JNIEXPORT jint JNICALL
-Java_com_fendario_print_Pipe_nRead(JNIEnv *env, jobject self, jbyteArray data, jint length) {
-    jint n, r;
-    if (data == NULL || length < 0) {
-        return -1;
-    }
-    n = (*env)->GetArrayLength(env, data);
-    if (length < n) {
-        n = length;
-    }
-    if (g_in != NULL) {
-        jmethodID read = method(env, g_in, "read", "([BII)I");
-        if (read == NULL) {
-            failed(env);
-            return -1;
-        }
-        r = (*env)->CallIntMethod(env, g_in, read, data, 0, n);
-        return failed(env) ? -1 : r;
-    }
-    if (g_conn != NULL && g_epIn != NULL) {
-        jmethodID bulk = method(env, g_conn, "bulkTransfer",
-                                "(Landroid/hardware/usb/UsbEndpoint;[BII)I");
-        if (bulk == NULL) {
-            failed(env);
-            return -1;
-        }
-        r = (*env)->CallIntMethod(env, g_conn, bulk, g_epIn, data, n, g_timeout);
-        return failed(env) ? -1 : r;
     }
     return -1;
 }

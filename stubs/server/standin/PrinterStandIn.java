@@ -1,7 +1,7 @@
 /*
  * Stand-in for a network label printer (ZPL/ESC-POS/TSPL over raw TCP, usually port 9100), which is
  * a device and can't be had here. It listens on a loopback TCP port, keeps every byte it receives
- * and answers nothing. Tests read the bytes back; the start runs it with main() and echoes them.
+ * and answers nothing. Tests read the bytes back.
  */
 package standin;
 
@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -19,7 +18,6 @@ import java.net.Socket;
 public class PrinterStandIn implements Closeable {
     private final ServerSocket server;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
-    private volatile PrintStream echo;
 
     /** Listens on 127.0.0.1:port (0 picks a free port); connections are served one after another. */
     public PrinterStandIn(int port) throws IOException {
@@ -41,11 +39,6 @@ public class PrinterStandIn implements Closeable {
                         received.write(buf, 0, n);
                         received.notifyAll();
                     }
-                    PrintStream out = echo;
-                    if (out != null) {
-                        out.write(buf, 0, n);
-                        out.flush();
-                    }
                 }
             } catch (IOException e) {
                 // accept fails once closed; a broken client connection just ends that client
@@ -53,20 +46,11 @@ public class PrinterStandIn implements Closeable {
         }
     }
 
-    public int getPort() {
-        return server.getLocalPort();
-    }
-
     /** Every byte received so far. */
     public byte[] getReceived() {
         synchronized (received) {
             return received.toByteArray();
         }
-    }
-
-    /** The bytes received so far, decoded with charset (e.g. "GB18030" for ZPL text). */
-    public String getReceivedText(String charset) throws UnsupportedEncodingException {
-        return new String(getReceived(), charset);
     }
 
     /** Waits until the received text contains marker or timeoutMillis pass; returns the text. */
@@ -92,13 +76,5 @@ public class PrinterStandIn implements Closeable {
     @Override
     public void close() throws IOException {
         server.close();
-    }
-
-    /** java standin.PrinterStandIn [port]  (default 9100): echoes what it receives to stdout. */
-    public static void main(String[] args) throws Exception {
-        PrinterStandIn printer = new PrinterStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 9100);
-        printer.echo = System.out;
-        System.out.println("printer stand-in listening on 127.0.0.1:" + printer.getPort());
-        Thread.currentThread().join();
     }
 }

@@ -24,11 +24,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +64,7 @@ public class UpdateServer {
         byte[] body;
         int code = 200;
         try {
-            body = answer.answer(query(ex.getRequestURI().getRawQuery()));
+            body = answer.answer(WmsServer.query(ex.getRequestURI().getRawQuery()));
         } catch (IOException | RuntimeException e) {
             code = 404;
             body = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
@@ -75,20 +73,6 @@ public class UpdateServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 
     /** Versions of the product newer than the given one, oldest first; "latest" when none. */

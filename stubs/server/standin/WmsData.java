@@ -111,7 +111,6 @@ public class WmsData {
 
     // state made at run time
     public transient Map<String, User> tokens = new LinkedHashMap<>();
-    public transient List<String> issuedCaseCodes = new ArrayList<>();
     public transient Map<String, Box> boxes = new LinkedHashMap<>();
     /** bodies received by the licence-server paths (all refused) */
     public transient List<String> licenceRequests = new ArrayList<>();
@@ -278,8 +277,6 @@ public class WmsData {
     }
 
     String newCaseCode() {
-        String code = caseCodePrefix + String.format("%010d", nextCaseCode++);
-        issuedCaseCodes.add(code);
-        return code;
+        return caseCodePrefix + String.format("%010d", nextCaseCode++);
     }
 }

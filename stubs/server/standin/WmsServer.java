@@ -436,7 +436,6 @@ public class WmsServer {
         for (JsonObject r : rows) {
             if (data.shelf(n.warehouseId, text(r, "shelfCode")) == null) return fail("库位不存在：" + text(r, "shelfCode"));
             if (inLine(n, sku(r)) == null) return fail("入库通知单中没有商品：" + sku(r));
-            if (num(r, "scanned") < 0) return fail("扫描数量不能为负数：" + sku(r));
             add(sums, sku(r), num(r, "scanned"));
         }
         for (Map.Entry<String, Integer> e : sums.entrySet()) {
@@ -551,7 +550,6 @@ public class WmsServer {
         Map<String, Integer> sums = new HashMap<>();
         for (JsonObject r : rows) {
             if (outLine(o, num(r, idKey)) == null) return fail("出库单明细不存在：" + num(r, idKey));
-            if (num(r, qtyKey) < 0) return fail("扫描数量不能为负数：" + num(r, idKey));
             add(sums, String.valueOf(num(r, idKey)), num(r, qtyKey));
         }
         for (Map.Entry<String, Integer> e : sums.entrySet()) {
@@ -605,7 +603,6 @@ public class WmsServer {
             String shelf = text(r, "shelfCode");
             if (data.shelf(wh, shelf) == null) return fail("库位不存在：" + shelf);
             if (same(shelf, "MOV-ZONE")) return fail("库位不能为临时移仓区");
-            if (num(r, "qty") < 0) return fail("数量不能为负数");
             need(need, keys, up ? "MOV-ZONE" : shelf, text(r, "itemCode"), text(r, "colorCode"), text(r, "sizeCode"), num(r, "qty"));
         }
         String msg = checkMovable(wh, need, keys);
@@ -630,7 +627,6 @@ public class WmsServer {
             if (data.shelf(wh, from) == null) return fail("源库位不存在：" + from);
             if (data.shelf(wh, to) == null) return fail("目标库位不存在：" + to);
             if (same(from, to)) return fail("目标库位不能与源库位一致");
-            if (num(r, "qty") < 0) return fail("数量不能为负数");
             need(need, keys, from, text(r, "itemCode"), text(r, "colorCode"), text(r, "sizeCode"), num(r, "qty"));
         }
         String msg = checkMovable(wh, need, keys);
@@ -709,7 +705,6 @@ public class WmsServer {
         for (JsonObject r : rows) {
             ShiftLine l = shiftLine(n, num(r, "detailId"));
             if (l == null) return fail("移仓通知单明细不存在：" + num(r, "detailId"));
-            if (num(r, "qty") < 0) return fail("数量不能为负数");
             add(perLine, String.valueOf(l.detailId), num(r, "qty"));
             need(need, keys, l.sourceShelfCode, l.itemCode, l.colorCode, l.sizeCode, num(r, "qty"));
         }

@@ -2,12 +2,14 @@ package talrovik.tebuwms;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,11 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.talrovik.framesdk.utils.ScanUtil;
 
 import standin.WmsServer;
 import talrovik.tebuwms.common.GlobalVariable;
@@ -111,6 +117,45 @@ public abstract class AppTestBase {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a main-menu entry as the user does. */
+    protected static void clickMenu(MainMenuActivity menu, int position) {
+        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
+        grid.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses OK on the app's confirm dialog (CustomDialog). */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs main-menu sync entries (11 shelves, 12 colours/sizes/packing rules, 13 goods tables) and waits for each to finish. */
+    protected static void syncFromMenu(MainMenuActivity menu, int... positions) {
+        for (int p : positions) {
+            clickMenu(menu, p);
+            confirm();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor("sync entry " + p, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !progress.isShowing();
+            });
+        }
+    }
+
+    /** A read of the handheld's barcode scanner (its decode broadcast). */
+    protected static void scanner(String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScanUtil.ACTION_SCAN).putExtra(ScanUtil.EXTRA_SCAN_DATA, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The server's stock of item 980119110001 in warehouse 1 on a shelf, by colour and size. */
+    protected int stock(String shelf, String color, String size) {
+        synchronized (server.data()) {
+            return server.data().stock(1, shelf, "980119110001", color, size);
+        }
     }
 
     protected static String lastToast() {

@@ -118,7 +118,7 @@ public class BluePrinterJobTest extends AppTestBase {
 
         // a zero-code box, printed from its list on the upload screen
         ZeroCodePackJobTest.syncAll(menu);
-        InboundJobTest.click(menu, 2);
+        clickMenu(menu, 2);
         ZeroCodePackageActivity zero = next(ZeroCodePackageActivity.class);
         ZeroCodePackJobTest.scan(zero, "980119110001010140");
         waitFor("box code", () -> text(zero, R.id.tv_value_2).equals("1"));

@@ -94,7 +94,7 @@ public class FrameDemoJobTest {
 
         AppTestBase.waitFor("update question", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        AppTestBase.confirm();
         final Intent[] install = new Intent[1];
         AppTestBase.waitFor("installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 

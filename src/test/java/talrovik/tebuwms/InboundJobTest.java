@@ -1,25 +1,24 @@
 package talrovik.tebuwms;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.raizlabs.android.dbflow.sql.language.SQLite;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import standin.WmsData;
 import talrovik.tebuwms.bean.db.T_In;
-import talrovik.tebuwms.bean.db.T_PackingRules;
-import talrovik.tebuwms.bean.db.T_Shelf;
 import talrovik.tebuwms.ui.view.InListActivity;
 import talrovik.tebuwms.ui.view.InScanActivity;
 import talrovik.tebuwms.ui.view.InScanListActivity;
 import talrovik.tebuwms.ui.view.MainMenuActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Menu entry 0: inbound notice list, shelf and goods scanning, upload. */
 public class InboundJobTest extends AppTestBase {
@@ -27,31 +26,11 @@ public class InboundJobTest extends AppTestBase {
     private static final String BOX = "9801191100010101A01";        // A01: 39x1, 40x2, 41x2, 42x1
     private static final String WHITE_40 = "980119110001010240";    // notice line qty 3
 
-    /** Clicks a main-menu entry and confirms its dialog, as a user syncs shelves and master data. */
-    static void syncFromMenu(MainMenuActivity menu) {
-        click(menu, 11);
-        confirm();
-        waitFor("shelf sync", () -> SQLite.select().from(T_Shelf.class).queryList().size() > 0);
-        click(menu, 12);
-        confirm();
-        waitFor("packing rules sync", () -> SQLite.select().from(T_PackingRules.class).queryList().size() > 0);
-    }
-
-    static void click(MainMenuActivity menu, int position) {
-        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
-    static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.positiveButton).performClick();
-    }
-
     /** From the menu: sync, open entry 0, open notice RK20240001 and wait for its lines. */
     private InScanActivity openNotice() {
         MainMenuActivity menu = loginToMenu();
-        syncFromMenu(menu);
-        click(menu, 0);
+        syncFromMenu(menu, 11, 12);
+        clickMenu(menu, 0);
         InListActivity list = waitForNext(InListActivity.class);
         ListView lv = list.findViewById(R.id.base_list);
         waitFor("notice list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -93,6 +72,11 @@ public class InboundJobTest extends AppTestBase {
             assertEquals(6 + 1, data.stock(1, SHELF, "980119110001", "0101", "39"));
             assertEquals(2, data.stock(1, SHELF, "980119110001", "0102", "40"));
             assertEquals(28 - 8, data.inNotice(1).unScanQty());
+            // step 2 of the upload: the scanned codes reached the notice's barcode trace
+            assertFalse(data.inNotice(1).barcodes.isEmpty());
+            Set<Object> codes = new TreeSet<>();
+            for (Map<String, Object> b : data.inNotice(1).barcodes) codes.add(b.get("barCode"));
+            assertEquals(new TreeSet<>(Arrays.asList(BOX, WHITE_40)), codes);
         }
     }
 

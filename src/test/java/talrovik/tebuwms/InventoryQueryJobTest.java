@@ -1,19 +1,14 @@
 package talrovik.tebuwms;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.talrovik.framesdk.utils.ScanUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -31,27 +26,15 @@ public class InventoryQueryJobTest extends AppTestBase {
     private InventoryQueryActivity openQuery(boolean goods) {
         MainMenuActivity menu = loginToMenu();
         clickMenu(menu, 11);
+        confirm();
         waitFor("shelf sync", () -> "同步货架成功！".equals(lastToast()) && !SQLite.select().from(T_Shelf.class).queryList().isEmpty());
         if (goods) {
             clickMenu(menu, 13);
+            confirm();
             waitFor("barcode sync", () -> lastToast().contains("条码对照成功"));
         }
         clickMenu(menu, 9);
         return next(InventoryQueryActivity.class);
-    }
-
-    /** Taps a menu entry and confirms its dialog when it asks. */
-    private static void clickMenu(MainMenuActivity menu, int position) {
-        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (position >= 11) ShadowDialog.getLatestDialog().findViewById(com.talrovik.framesdk.R.id.positiveButton).performClick();
-    }
-
-    /** The handheld's scanner: the decode broadcast ScanUtil listens to. */
-    private static void scan(String code) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ScanUtil.ACTION_SCAN).putExtra(ScanUtil.EXTRA_SCAN_DATA, code));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shelf column of every listed row, as the adapter draws it. */
@@ -68,7 +51,7 @@ public class InventoryQueryJobTest extends AppTestBase {
         InventoryQueryActivity q = openQuery(true);
         ListView list = q.findViewById(R.id.base_list);
 
-        scan("A-01-01");
+        scanner("A-01-01");
         assertEquals("A-01-01", text(q, R.id.et_shelf));
         q.findViewById(R.id.btn_1).performClick();
         waitFor("shelf stock", () -> list.getAdapter().getCount() == 4);

@@ -36,7 +36,7 @@ public class LoginJobTest extends AppTestBase {
             assertNotNull(((ImageView) item.findViewById(R.id.iv_icon)).getBackground());
         }
         // 出货清单: only a toast, no screen
-        grid.performItemClick(grid.getAdapter().getView(15, null, grid), 15, 15);
+        clickMenu(menu, 15);
         assertEquals("开发中...", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

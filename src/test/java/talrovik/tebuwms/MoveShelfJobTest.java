@@ -16,12 +16,6 @@ public class MoveShelfJobTest extends MoveTestBase {
     /** own-brand piece code: item 980119110001, colour 0101, size 40 */
     private static final String PIECE = "980119110001010140";
 
-    private int stock(String shelf, String color, String size) {
-        synchronized (server.data()) {
-            return server.data().stock(1, shelf, "980119110001", color, size);
-        }
-    }
-
     /** From the menu: sync, open the one-step move, scan two pieces on A-01-01 and open its detail screen. */
     private OneStepMoveDetailActivity twoPiecesFromA0101() {
         MainMenuActivity menu = loginToMenu();

@@ -17,17 +17,11 @@ public class MoveUpDownJobTest extends MoveTestBase {
     /** own-brand piece code: item 980119110001, colour 0101, size 40 */
     private static final String PIECE = "980119110001010140";
 
-    private int stock(String shelf) {
-        synchronized (server.data()) {
-            return server.data().stock(1, shelf, "980119110001", "0101", "40");
-        }
-    }
-
     @Test
     public void putAwayAddsGoodsToShelfAndTakeDownRemovesThem() {
         MainMenuActivity menu = loginToMenu();
         syncFromMenu(menu, 11, 12, 13);
-        assertEquals(0, stock("A-02-01"));
+        assertEquals(0, stock("A-02-01", "0101", "40"));
 
         clickMenu(menu, 4);
         MoveUpActivity up = open(MoveUpActivity.class);
@@ -41,8 +35,8 @@ public class MoveUpDownJobTest extends MoveTestBase {
         upDetail.findViewById(R.id.btn_1).performClick();
         confirm();
         waitFor("put-away upload", upDetail::isFinishing);
-        assertEquals(2, stock("A-02-01"));
-        assertEquals(18, stock("MOV-ZONE"));
+        assertEquals(2, stock("A-02-01", "0101", "40"));
+        assertEquals(18, stock("MOV-ZONE", "0101", "40"));
         leave();
         up.findViewById(R.id.btn_3).performClick();
         leave();
@@ -59,8 +53,8 @@ public class MoveUpDownJobTest extends MoveTestBase {
         downDetail.findViewById(R.id.btn_1).performClick();
         confirm();
         waitFor("take-down upload", downDetail::isFinishing);
-        assertEquals(0, stock("A-02-01"));
-        assertEquals(20, stock("MOV-ZONE"));
+        assertEquals(0, stock("A-02-01", "0101", "40"));
+        assertEquals(20, stock("MOV-ZONE", "0101", "40"));
     }
 
     @Test

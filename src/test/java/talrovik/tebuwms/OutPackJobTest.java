@@ -42,8 +42,8 @@ public class OutPackJobTest extends AppTestBase {
 
     /** From the menu: sync, entry 3, order CK20240002; waits for its first box. */
     static OutPackgeActivity openOrder(MainMenuActivity menu) {
-        InboundJobTest.syncFromMenu(menu);
-        InboundJobTest.click(menu, 3);
+        syncFromMenu(menu, 11, 12);
+        clickMenu(menu, 3);
         OutListActivity list = waitForNext(OutListActivity.class);
         ListView lv = list.findViewById(R.id.base_list);
         waitFor("order list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -112,7 +112,7 @@ public class OutPackJobTest extends AppTestBase {
         OutPackgeListActivity up = next(OutPackgeListActivity.class);
         assertEquals(2, ((ListView) up.findViewById(R.id.base_list)).getAdapter().getCount());
         press(up.findViewById(R.id.btn_1));
-        InboundJobTest.confirm();
+        confirm();
         waitFor("upload", () -> "上传成功！".equals(lastToast()));
         WmsData data = server.data();
         waitFor("boxes stored", () -> { synchronized (data) { return data.boxes.size() == 2; } });

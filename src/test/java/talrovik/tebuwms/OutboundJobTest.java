@@ -30,8 +30,8 @@ public class OutboundJobTest extends AppTestBase {
     /** From the menu: open entry 1, open order CK20240001 and wait for its lines. */
     private OutScanActivity openOrder() {
         MainMenuActivity menu = loginToMenu();
-        InboundJobTest.syncFromMenu(menu);
-        InboundJobTest.click(menu, 1);
+        syncFromMenu(menu, 11, 12);
+        clickMenu(menu, 1);
         OutListActivity list = waitForNext(OutListActivity.class);
         ListView lv = list.findViewById(R.id.base_list);
         waitFor("order list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
@@ -61,7 +61,7 @@ public class OutboundJobTest extends AppTestBase {
         OutScanListActivity up = next(OutScanListActivity.class);
         assertEquals(2, ((ListView) up.findViewById(R.id.base_list)).getAdapter().getCount());
         up.findViewById(R.id.btn_1).performClick();
-        InboundJobTest.confirm();
+        confirm();
         waitFor("upload", () -> "上传成功！".equals(lastToast()));
         WmsData data = server.data();
         synchronized (data) {

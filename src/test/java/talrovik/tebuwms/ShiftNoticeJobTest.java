@@ -41,12 +41,6 @@ public class ShiftNoticeJobTest extends MoveTestBase {
         for (int i = 0; i < times; i++) scanner(code);
     }
 
-    private int stock(String shelf, String color, String size) {
-        synchronized (server.data()) {
-            return server.data().stock(1, shelf, "980119110001", color, size);
-        }
-    }
-
     @Test
     public void noticeTakenDownAndPutUpMovesServerStock() {
         ShiftNoticeScanActivity scan = openNotice();

@@ -1,12 +1,10 @@
 package talrovik.tebuwms;
 
 import android.speech.tts.TextToSpeech;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -43,8 +41,7 @@ public class SowJobTest extends AppTestBase {
     @Test
     public void sowListScannedUploadedAndDifferenceShown() {
         MainMenuActivity menu = loginToMenu();
-        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
-        grid.performItemClick(grid.getChildAt(14), 14, 14);
+        clickMenu(menu, 14);
         SowListActivity sowList = next(SowListActivity.class);
         ListView lists = sowList.findViewById(R.id.base_list);
         waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
@@ -78,7 +75,7 @@ public class SowJobTest extends AppTestBase {
         assertEquals(java.util.Arrays.asList("980119110001", "980119110001", "980119110001", "980419440004"), items);
 
         total.findViewById(R.id.btn_1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.talrovik.framesdk.R.id.positiveButton).performClick();
+        confirm();
         waitFor("upload", () -> "上传成功".equals(lastToast()));
         synchronized (server.data()) {
             List<Integer> sown = new ArrayList<>();

@@ -1,13 +1,10 @@
 package talrovik.tebuwms;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.widget.GridView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,18 +22,10 @@ import talrovik.tebuwms.ui.view.MainMenuActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 /** Menu 11 (shelves), 12 (colours, sizes, packing rules) and 13 (barcode tables) fill the local tables. */
 public class SyncJobTest extends AppTestBase {
-
-    /** Taps a sync entry of the menu and confirms its dialog. */
-    private static void clickSync(MainMenuActivity menu, int position) {
-        GridView grid = menu.findViewById(com.talrovik.framesdk.R.id.MyGridView);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.talrovik.framesdk.R.id.positiveButton).performClick();
-    }
 
     private static TreeSet<String> rows(List<?> models) {
         TreeSet<String> out = new TreeSet<>();
@@ -112,12 +101,14 @@ public class SyncJobTest extends AppTestBase {
     @Test
     public void shelfAndMasterDataSyncsFillPosTables() {
         MainMenuActivity menu = loginToMenu();
-        clickSync(menu, 11);
+        clickMenu(menu, 11);
+        confirm();
         waitFor("shelf sync", () -> "同步货架成功！".equals(lastToast()));
         assertEquals(serverShelfData(), localShelfData());
         assertEquals(rows(SQLite.select().from(T_Warehouse.class).queryList()), rows(GlobalVariable.warehouseList));
 
-        clickSync(menu, 12);
+        clickMenu(menu, 12);
+        confirm();
         waitFor("master data sync", () -> !SQLite.select().from(T_PackingRules.class).queryList().isEmpty());
         assertEquals(serverMasterData(), localMasterData());
     }
@@ -125,7 +116,8 @@ public class SyncJobTest extends AppTestBase {
     @Test
     public void barcodeSyncFillsGoodsTablesAndThenFetchesOnlyNewRows() {
         MainMenuActivity menu = loginToMenu();
-        clickSync(menu, 13);
+        clickMenu(menu, 13);
+        confirm();
         waitFor("barcode sync", () -> "同步特步条码对照成功".equals(lastToast()));
         String nb = "select ServerId, ItemBarcode from SpNbGoods order by ServerId";
         String sp = "select ServerId, StyleNo || ColorCode || SizeCode from SpGoods order by ServerId";
@@ -133,7 +125,10 @@ public class SyncJobTest extends AppTestBase {
         assertEquals(serverGoods(true), goodsTable(nb));
         assertEquals(serverGoods(false), goodsTable(sp));
 
+        String dropped;
         synchronized (server.data()) {
+            WmsData.SpNbGoods old = server.data().spNbGoods.remove(0); // already synced, gone from the server
+            dropped = old.ServerId + "|" + old.ItemBarcode;
             WmsData.SpNbGoods n = new WmsData.SpNbGoods();
             n.ServerId = 90; n.ItemBarcode = "694000000009901"; n.ItemCode = "NB249901"; n.ColorCode = "BK"; n.SizeCode = "L";
             server.data().spNbGoods.add(n);
@@ -143,19 +138,25 @@ public class SyncJobTest extends AppTestBase {
             server.data().spGoods.add(g);
         }
         ShadowToast.reset();
-        clickSync(menu, 13);
+        clickMenu(menu, 13);
+        confirm();
         waitFor("second barcode sync", () -> "同步特步条码对照成功".equals(lastToast()));
-        // exactly the server's rows: the old ones were not fetched (and stored) a second time
-        assertEquals(serverGoods(true), goodsTable(nb));
+        // only newer rows fetched: the row gone from the server is still stored (no wipe and re-fetch),
+        // and otherwise exactly the server's rows (the old ones were not fetched and stored a second time)
+        List<String> local = goodsTable(nb);
+        assertTrue(local.remove(dropped));
+        assertEquals(serverGoods(true), local);
         assertEquals(serverGoods(false), goodsTable(sp));
     }
 
     @Test
     public void failedSyncShowsServerMessageAndKeepsTables() {
         MainMenuActivity menu = loginToMenu();
-        clickSync(menu, 11);
+        clickMenu(menu, 11);
+        confirm();
         waitFor("shelf sync", () -> "同步货架成功！".equals(lastToast()));
-        clickSync(menu, 12);
+        clickMenu(menu, 12);
+        confirm();
         waitFor("master data sync", () -> !SQLite.select().from(T_PackingRules.class).queryList().isEmpty());
         TreeSet<String> shelves = localShelfData(), master = localMasterData();
 
@@ -165,9 +166,11 @@ public class SyncJobTest extends AppTestBase {
             server.data().failing.put("api/pda/warehouseAndRegion/sync", "仓库资料维护中");
             server.data().failing.put("api/pda/colorAndSize/sync", "档案维护中");
         }
-        clickSync(menu, 11);
+        clickMenu(menu, 11);
+        confirm();
         waitFor("failed shelf sync", () -> "同步仓库和库区失败！原因：仓库资料维护中".equals(lastToast()));
-        clickSync(menu, 12);
+        clickMenu(menu, 12);
+        confirm();
         waitFor("failed master data sync", () -> "同步颜色尺码失败！原因：档案维护中".equals(lastToast()));
         assertEquals(shelves, localShelfData());
         assertEquals(master, localMasterData());

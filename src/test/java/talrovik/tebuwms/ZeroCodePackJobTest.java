@@ -29,9 +29,9 @@ public class ZeroCodePackJobTest extends AppTestBase {
 
     /** Shelves, master data and goods barcodes synced from the menu, as a user prepares the handheld. */
     static void syncAll(MainMenuActivity menu) {
-        InboundJobTest.syncFromMenu(menu);
-        InboundJobTest.click(menu, 13);
-        InboundJobTest.confirm();
+        syncFromMenu(menu, 11, 12);
+        clickMenu(menu, 13);
+        confirm();
         waitFor("barcode sync", () -> "同步特步条码对照成功".equals(lastToast()));
     }
 
@@ -48,7 +48,7 @@ public class ZeroCodePackJobTest extends AppTestBase {
         MainMenuActivity menu = loginToMenu();
         FrameGlobalVariable.BluetoothAddress = BluePrinterJobTest.PRINTER; // a printer chosen earlier
         syncAll(menu);
-        InboundJobTest.click(menu, 2);
+        clickMenu(menu, 2);
         return next(ZeroCodePackageActivity.class);
     }
 
@@ -80,7 +80,7 @@ public class ZeroCodePackJobTest extends AppTestBase {
         ZeroCodePackageDetailActivity detail = next(ZeroCodePackageDetailActivity.class);
         assertEquals(3, ((ListView) detail.findViewById(R.id.base_list)).getAdapter().getCount());
         press(detail.findViewById(R.id.btn_1));
-        InboundJobTest.confirm();
+        confirm();
         waitFor("upload", () -> "上传成功！".equals(lastToast()));
         WmsData data = server.data();
         synchronized (data) {

@@ -84,11 +84,6 @@ public class AsyncTaskUtil {
             return builder.doInBackground.doInBackground(this, (Object[]) null);
         }
 
-        @Override
-        public void showProgress(Object... values) {
-            publishProgress(values);
-        }
-
         @SuppressWarnings("unchecked")
         @Override
         protected void onPostExecute(Object result) {
