@@ -26,6 +26,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
+import talrovik.tebuwms.common.PrintServiceXtep;
 import talrovik.tebuwms.ui.view.LoginActivity;
 import talrovik.tebuwms.ui.view.MainActivity;
 import talrovik.tebuwms.ui.view.MainMenuActivity;
@@ -134,6 +135,13 @@ public class BluePrinterJobTest extends AppTestBase {
         assertCode128(box);
         assertRow("980119110001", "黑色", "40码", 1);
         assertRow("980119110001", "白色", "41码", 1);
+
+        // the app's own ESC/POS service gives CODE128 the byte count of "{B" and the code
+        clearPrinterBytes();
+        PrintServiceXtep xtep = new PrintServiceXtep(detail);
+        assertTrue(xtep.connectBluetooth());
+        xtep.printBarcode(box);
+        assertCode128(box);
     }
 
     @Test

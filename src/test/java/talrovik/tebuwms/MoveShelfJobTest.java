@@ -41,6 +41,7 @@ public class MoveShelfJobTest extends MoveTestBase {
         waitFor("one-step upload", detail::isFinishing);
         assertEquals(8, stock("A-01-01", "0101", "40"));
         assertEquals(2, stock("A-02-01", "0101", "40"));
+        assertEquals("uploaded rows are off the move screen", "0", text(leave(), R.id.tv_value_1));
     }
 
     @Test

@@ -30,9 +30,13 @@ abstract class MoveTestBase extends AppTestBase {
         return screen.get();
     }
 
-    /** Closes the top screen (after it finished itself) and resumes the one below. */
-    void leave() {
-        screens.pop().pause().stop().destroy();
-        if (!screens.isEmpty()) screens.peek().resume();
+    /** Closes the top screen (after it finished itself), hands a result it set to the one below, resumes and returns that one. */
+    Activity leave() {
+        Activity done = screens.pop().pause().stop().destroy().get();
+        if (screens.isEmpty()) return null;
+        if (shadowOf(done).getResultIntent() != null) {
+            shadowOf(screens.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        return screens.peek().resume().get();
     }
 }

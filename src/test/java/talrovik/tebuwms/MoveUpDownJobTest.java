@@ -38,6 +38,7 @@ public class MoveUpDownJobTest extends MoveTestBase {
         assertEquals(2, stock("A-02-01", "0101", "40"));
         assertEquals(18, stock("MOV-ZONE", "0101", "40"));
         leave();
+        assertEquals("uploaded rows are off the put-away screen", "0", text(up, R.id.tv_value_1));
         up.findViewById(R.id.btn_3).performClick();
         leave();
 
@@ -55,6 +56,8 @@ public class MoveUpDownJobTest extends MoveTestBase {
         waitFor("take-down upload", downDetail::isFinishing);
         assertEquals(0, stock("A-02-01", "0101", "40"));
         assertEquals(20, stock("MOV-ZONE", "0101", "40"));
+        leave();
+        assertEquals("uploaded rows are off the take-down screen", "0", text(down, R.id.tv_value_1));
     }
 
     @Test

@@ -2,6 +2,8 @@ package talrovik.tebuwms;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.Toast;
 
 import com.fendario.print.ESCPOS;
 import com.fendario.print.TSPL;
+import com.fendario.print.Z64coder;
+import com.fendario.print.ZPL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +129,7 @@ public class PrintJobTest {
     }
 
     @Test
-    public void escposAndTsplTurnTextAndCode128IntoCommands() throws Exception {
+    public void escposTsplAndZplTurnTextCode128AndGraphicsIntoCommands() throws Exception {
         ESCPOS escpos = new ESCPOS(new Socket(InetAddress.getLoopbackAddress(), 9100));
         escpos.setCharacterEncoding("GB18030");
         assertTrue(escpos.printText("箱号001\n"));
@@ -145,6 +149,16 @@ public class PrintJobTest {
         String tsplText = printer.waitForText("DB190723120315\",80", "GB2312", 5000);
         assertEquals("TEXT 10,20,\"箱号001\",3,1,1,\"0\"\r\nBARCODE 10,60,\"DB190723120315\",80,1,2,4,0,\"0\"\r\n", tsplText);
         tspl.close();
+        printer.clear();
+
+        // a 9-dot-wide black graphic: each row is one full byte and one byte holding its ninth dot
+        Bitmap black = Bitmap.createBitmap(9, 2, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        ZPL zpl = new ZPL(new Socket(InetAddress.getLoopbackAddress(), 9100));
+        assertTrue(zpl.printBitmap(0, 0, black));
+        String graphic = new String(Z64coder.encode(new byte[]{-1, (byte) 0x80, -1, (byte) 0x80}, 0, 4), "US-ASCII");
+        assertEquals("~DGR:LOGO.GRF,4,2," + graphic + "^FO0,0^XGR:LOGO.GRF,1,1^FS^PQ1,0,1,Y", printer.waitForText("^PQ1,0,1,Y", "US-ASCII", 5000));
+        zpl.close();
     }
 
     private static byte[] concat(byte[] a, byte[] b) {

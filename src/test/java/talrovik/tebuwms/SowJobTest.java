@@ -56,8 +56,9 @@ public class SowJobTest extends AppTestBase {
         assertEquals("0", text(scan, R.id.tv_value_2));
 
         assertEquals("3号道口", scanAndHear(scan, "980419440004010340"));
-        assertEquals("1号道口", scanAndHear(scan, "980119110001010140"));
-        assertEquals("1号道口", text(scan, R.id.tv_passageway));
+        // the exact piece's lane, not another size of the same item
+        assertEquals("2号道口", scanAndHear(scan, "980119110001010141"));
+        assertEquals("2号道口", text(scan, R.id.tv_passageway));
         assertEquals("2", text(scan, R.id.tv_value_2));
 
         scan.findViewById(R.id.btn_1).performClick();
@@ -80,7 +81,7 @@ public class SowJobTest extends AppTestBase {
         synchronized (server.data()) {
             List<Integer> sown = new ArrayList<>();
             for (WmsData.SowPiece p : server.data().sowOrder("BZ20240001").pieces) if (p.sown) sown.add(p.id);
-            assertEquals(java.util.Arrays.asList(101, 104), sown);
+            assertEquals(java.util.Arrays.asList(102, 104), sown);
         }
     }
 }

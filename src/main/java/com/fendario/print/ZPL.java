@@ -527,6 +527,7 @@ public class ZPL extends BasePrint {
                     // Remainder pixel i goes to bit 7 - i, so the leftmost pixel is the high bit.
                     bytetmp[k] = (byte) (bytetmp[k] | (((c & 0xFF) * 0.3 + (c & 0xFF) * 0.59 + (c & 0xFF) * 0.11 < picThread ? 1 : 0) << (7 - i)));
                 }
+                k++;
             }
 
         }

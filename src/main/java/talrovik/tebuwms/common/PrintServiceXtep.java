@@ -177,8 +177,8 @@ public class PrintServiceXtep {
             // GS k with m=73 selects CODE128 with an explicit length byte n. The bytes 123, 66
             // ("{B") pick code set B.
             out.write(73);
-            // write(int) sends only the low byte, so an n above 255 is truncated.
-            out.write(getStringLen(barcode));
+            // n counts the data bytes that follow: "{B" and the barcode.
+            out.write(barcode.getBytes().length + 2);
             out.write(123);
             out.write(66);
             out.write(barcode.getBytes());
@@ -189,20 +189,6 @@ public class PrintServiceXtep {
         }
     }
 
-
-    /**
-     * Digits count 1 and any other character counts 2, so "AB12" gives 6.
-     */
-    private int getStringLen(String str) {
-        int len = 0;
-        for (int i = 0; i < str.length(); i++) {
-            if (Character.isDigit(str.charAt(i)))
-                len += 1;
-            else
-                len += 2;
-        }
-        return len;
-    }
 
     /**
      * 发送打印指令

@@ -718,6 +718,7 @@ public class MoveDownActivity extends BaseScanActivity {
         // After the detail screen closes, rows are re-read from the table. The shelf of the last
         // returned row becomes current again.
         if (requestCode == 3 && resultCode == RESULT_OK) {
+            scanGoodsDic.clear();
             List<T_MoveDownBean> temp = SQLite.select().from(T_MoveDownBean.class).queryList();
             if (temp != null && temp.size() > 0) {
                 for (T_MoveDownBean tempItem : temp) {

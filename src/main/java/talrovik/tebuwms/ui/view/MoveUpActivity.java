@@ -785,6 +785,7 @@ public class MoveUpActivity extends BaseScanActivity {
         switch (requestCode) {
             case 3:if (resultCode == RESULT_OK) {
                 // Re-reads stored rows, since the detail screen may have changed them.
+                scanGoodsDic.clear();
                 boolean hasData = SQLite.select()
                         .from(T_MoveUpBean.class)
                         .hasData();

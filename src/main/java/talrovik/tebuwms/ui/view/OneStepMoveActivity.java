@@ -644,6 +644,7 @@ public class OneStepMoveActivity extends BaseScanActivity {
         if (requestCode == 3 && resultCode == RESULT_OK) {
             // The summary screen may have changed rows, so rows are reloaded from the database.
             // The keys are built the same way as in loadData.
+            scanGoodsDic.clear();
             List<T_OneStepMove> list = SQLite.select().from(T_OneStepMove.class).queryList();
             if (list != null && list.size() > 0) {
                 for (T_OneStepMove record : list) {

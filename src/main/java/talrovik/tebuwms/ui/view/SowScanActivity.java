@@ -469,8 +469,10 @@ public class SowScanActivity extends BaseScanActivity {
                 }
             }
         } else {
-            // The three alternatives reduce to a match on item code alone. The first row in map
-            // order with the same item code is returned, whatever its color and size.
+            // The exact SKU row wins; otherwise the first row in map order with the same item code.
+            if (map.containsKey(scanSku)) {
+                return map.get(scanSku);
+            }
             for (String s : map.keySet()) {
                 T_SowScan item = map.get(s);
                 if ((item.getItemCode().equals(itemCode) && item.getColorCode().equals(colorCode) && item.getSizeCode().equals(sizeCode))
