@@ -1,6 +1,5 @@
 package talrovik.tebuwms;
 
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -21,14 +20,7 @@ public class MoveShelfJobTest extends MoveTestBase {
         MainMenuActivity menu = loginToMenu();
         syncFromMenu(menu, 11, 12, 13);
         clickMenu(menu, 6);
-        OneStepMoveActivity move = open(OneStepMoveActivity.class);
-        scanner("A-01-01");
-        EditText goods = move.findViewById(R.id.tv_scanCode);
-        typeEnter(goods, PIECE);
-        typeEnter(goods, PIECE);
-        assertEquals("2", text(move, R.id.tv_value_1));
-        move.findViewById(R.id.btn_1).performClick();
-        return open(OneStepMoveDetailActivity.class);
+        return twoPieces(open(OneStepMoveActivity.class), "A-01-01", PIECE, OneStepMoveDetailActivity.class);
     }
 
     @Test
@@ -36,9 +28,7 @@ public class MoveShelfJobTest extends MoveTestBase {
         OneStepMoveDetailActivity detail = twoPiecesFromA0101();
         scanner("A-02-01");
         assertEquals("A-02-01", text(detail, R.id.tv_target_shelf));
-        detail.findViewById(R.id.btn_1).performClick();
-        confirm();
-        waitFor("one-step upload", detail::isFinishing);
+        upload(detail);
         assertEquals(8, stock("A-01-01", "0101", "40"));
         assertEquals(2, stock("A-02-01", "0101", "40"));
         assertEquals("uploaded rows are off the move screen", "0", text(leave(), R.id.tv_value_1));

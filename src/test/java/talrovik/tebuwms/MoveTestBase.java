@@ -2,6 +2,7 @@ package talrovik.tebuwms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,24 @@ abstract class MoveTestBase extends AppTestBase {
         ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         screens.push(screen);
         return screen.get();
+    }
+
+    /** On the open move screen: the shelf, the piece twice, then 统计 opens the detail screen. */
+    <T extends Activity> T twoPieces(Activity screen, String shelf, String piece, Class<T> detail) {
+        scanner(shelf);
+        EditText goods = screen.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, piece);
+        typeEnter(goods, piece);
+        assertEquals("2", text(screen, R.id.tv_value_1));
+        screen.findViewById(R.id.btn_1).performClick();
+        return open(detail);
+    }
+
+    /** Upload (btn_1) confirmed; the screen finishes once the server answered. */
+    static void upload(Activity screen) {
+        screen.findViewById(R.id.btn_1).performClick();
+        confirm();
+        waitFor("upload", screen::isFinishing);
     }
 
     /** Closes the top screen (after it finished itself), hands a result it set to the one below, resumes and returns that one. */

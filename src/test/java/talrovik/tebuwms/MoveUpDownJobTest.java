@@ -25,16 +25,7 @@ public class MoveUpDownJobTest extends MoveTestBase {
 
         clickMenu(menu, 4);
         MoveUpActivity up = open(MoveUpActivity.class);
-        scanner("A-02-01");
-        EditText goods = up.findViewById(R.id.tv_scanCode);
-        typeEnter(goods, PIECE);
-        typeEnter(goods, PIECE);
-        assertEquals("2", text(up, R.id.tv_value_1));
-        up.findViewById(R.id.btn_1).performClick();
-        MoveUpDetailActivity upDetail = open(MoveUpDetailActivity.class);
-        upDetail.findViewById(R.id.btn_1).performClick();
-        confirm();
-        waitFor("put-away upload", upDetail::isFinishing);
+        upload(twoPieces(up, "A-02-01", PIECE, MoveUpDetailActivity.class));
         assertEquals(2, stock("A-02-01", "0101", "40"));
         assertEquals(18, stock("MOV-ZONE", "0101", "40"));
         leave();
@@ -44,16 +35,7 @@ public class MoveUpDownJobTest extends MoveTestBase {
 
         clickMenu(menu, 5);
         MoveDownActivity down = open(MoveDownActivity.class);
-        scanner("A-02-01");
-        goods = down.findViewById(R.id.tv_scanCode);
-        typeEnter(goods, PIECE);
-        typeEnter(goods, PIECE);
-        assertEquals("2", text(down, R.id.tv_value_1));
-        down.findViewById(R.id.btn_1).performClick();
-        MoveDownDetailActivity downDetail = open(MoveDownDetailActivity.class);
-        downDetail.findViewById(R.id.btn_1).performClick();
-        confirm();
-        waitFor("take-down upload", downDetail::isFinishing);
+        upload(twoPieces(down, "A-02-01", PIECE, MoveDownDetailActivity.class));
         assertEquals(0, stock("A-02-01", "0101", "40"));
         assertEquals(20, stock("MOV-ZONE", "0101", "40"));
         leave();

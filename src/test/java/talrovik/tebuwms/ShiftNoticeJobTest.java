@@ -53,9 +53,7 @@ public class ShiftNoticeJobTest extends MoveTestBase {
         shelfThenGoods(scan, "B-01-01", PIECE_B, 2);
         assertEquals("6", text(scan, R.id.tv_value_2));
 
-        scan.findViewById(R.id.btn_1).performClick();
-        confirm();
-        waitFor("upload", scan::isFinishing);
+        upload(scan);
         assertEquals("上传成功！", lastToast());
         assertEquals(4, stock("A-02-01", "0101", "40"));
         assertEquals(2, stock("B-01-01", "0102", "41"));

@@ -52,9 +52,7 @@ public class StockCountJobTest extends MoveTestBase {
         scan.findViewById(R.id.btn_1).performClick();
         CheckScanDetailActivity detail = open(CheckScanDetailActivity.class);
         assertEquals(3, ((ListView) detail.findViewById(R.id.base_list)).getAdapter().getCount());
-        detail.findViewById(R.id.btn_1).performClick();
-        confirm();
-        waitFor("count upload", detail::isFinishing);
+        upload(detail);
         assertEquals("上传成功！", lastToast());
         assertEquals(2, counted("A-01-01", "0101", "40"));
         assertEquals(1, counted("A-01-01", "0101", "39"));
