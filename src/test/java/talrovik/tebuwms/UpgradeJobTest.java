@@ -45,7 +45,7 @@ public class UpgradeJobTest extends AppTestBase {
         File supdata = new File(Environment.getExternalStorageDirectory(), "supdata");
         assertTrue(new File(supdata, "talrovik.tebuwms_v9.9.zip").isFile());
         assertArrayEquals(apk, Files.readAllBytes(new File(supdata, "talrovik.tebuwms_v9.9.apk").toPath()));
-        assertTrue(login.isFinishing());
+        waitFor("login finishes", login::isFinishing);
         assertTrue(server.data().tokens.isEmpty());
     }
 
