@@ -68,7 +68,9 @@ public class MoveShelfJobTest extends MoveTestBase {
         scanner("A-02-01");
         move.findViewById(R.id.btn_ok).performClick();
         confirm();
-        waitFor("one-key move", () -> "一键移仓成功！".equals(lastToast()));
+        // success clears the form; its toast is not awaited: the app reuses one toast, and the late answer to the
+        // stock request that the source field's focus change sent a second time can replace the text
+        waitFor("one-key move", () -> text(move, R.id.et_target_shelf).isEmpty());
         synchronized (server.data()) {
             assertEquals(0, server.data().shelfTotal(1, "A-01-02"));
         }
