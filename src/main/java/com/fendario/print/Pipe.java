@@ -117,6 +117,9 @@ public class Pipe {
                         }
                     }
                 }
+                if (!isConnected) {
+                    close();
+                }
             } else {
                 throw new Exception("USB设备非得实设备");
             }
@@ -231,8 +234,11 @@ public class Pipe {
         File aFile = new File(Environment.getExternalStorageDirectory().toString() + "/sendCount.txt");
         try {
             FileOutputStream outStream = new FileOutputStream(aFile, true);
-            outStream.write(echo);
-            outStream.close();
+            try {
+                outStream.write(echo);
+            } finally {
+                outStream.close();
+            }
         } catch (Exception e) {
             System.out.println(e.toString());
             return false;
