@@ -152,8 +152,7 @@ public class TSPL extends BasePrint {
     /**
      * Eight pixels are packed per byte, with the leftmost pixel in the high bit. Rows are padded
      * to a multiple of 8 pixels. For example, w=10 and h=4 gives paddedWidth 16 and a 16*4/8 =
-     * 8-byte buffer. Only the low byte of each ARGB pixel feeds the gray value, and alpha is
-     * ignored.
+     * 8-byte buffer. The gray value weighs red, green and blue; alpha is ignored.
      */
     public boolean printBitmap(int x, int y, int m, Bitmap bitmap) {
         int w = bitmap.getWidth();
@@ -178,14 +177,14 @@ public class TSPL extends BasePrint {
             for (j = 0; j < w - b; j = j + 8) {
                 bb[cnt] = 0;
 
-                bb[cnt] |= (pixels[i * w + j + 0] & 0xff) * 0.30 + (pixels[i * w + j + 0] & 0xff) * 0.59 + (pixels[i * w + j + 0] & 0xff) * 0.11 < picThread ? 128 : 0;
-                bb[cnt] |= (pixels[i * w + j + 1] & 0xff) * 0.30 + (pixels[i * w + j + 1] & 0xff) * 0.59 + (pixels[i * w + j + 1] & 0xff) * 0.11 < picThread ? 64 : 0;
-                bb[cnt] |= (pixels[i * w + j + 2] & 0xff) * 0.30 + (pixels[i * w + j + 2] & 0xff) * 0.59 + (pixels[i * w + j + 2] & 0xff) * 0.11 < picThread ? 32 : 0;
-                bb[cnt] |= (pixels[i * w + j + 3] & 0xff) * 0.30 + (pixels[i * w + j + 3] & 0xff) * 0.59 + (pixels[i * w + j + 3] & 0xff) * 0.11 < picThread ? 16 : 0;
-                bb[cnt] |= (pixels[i * w + j + 4] & 0xff) * 0.30 + (pixels[i * w + j + 4] & 0xff) * 0.59 + (pixels[i * w + j + 4] & 0xff) * 0.11 < picThread ? 8 : 0;
-                bb[cnt] |= (pixels[i * w + j + 5] & 0xff) * 0.30 + (pixels[i * w + j + 5] & 0xff) * 0.59 + (pixels[i * w + j + 5] & 0xff) * 0.11 < picThread ? 4 : 0;
-                bb[cnt] |= (pixels[i * w + j + 6] & 0xff) * 0.30 + (pixels[i * w + j + 6] & 0xff) * 0.59 + (pixels[i * w + j + 6] & 0xff) * 0.11 < picThread ? 2 : 0;
-                bb[cnt] |= (pixels[i * w + j + 7] & 0xff) * 0.30 + (pixels[i * w + j + 7] & 0xff) * 0.59 + (pixels[i * w + j + 7] & 0xff) * 0.11 < picThread ? 1 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 0] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 0] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 0] & 0xff) * 0.11 < picThread ? 128 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 1] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 1] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 1] & 0xff) * 0.11 < picThread ? 64 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 2] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 2] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 2] & 0xff) * 0.11 < picThread ? 32 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 3] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 3] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 3] & 0xff) * 0.11 < picThread ? 16 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 4] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 4] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 4] & 0xff) * 0.11 < picThread ? 8 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 5] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 5] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 5] & 0xff) * 0.11 < picThread ? 4 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 6] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 6] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 6] & 0xff) * 0.11 < picThread ? 2 : 0;
+                bb[cnt] |= ((pixels[i * w + j + 7] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j + 7] >> 8) & 0xff) * 0.59 + (pixels[i * w + j + 7] & 0xff) * 0.11 < picThread ? 1 : 0;
 
                 // Pixels below the threshold set bits above, so inverting makes them 0 bits.
                 bb[cnt] = (byte) (~bb[cnt]);
@@ -193,17 +192,18 @@ public class TSPL extends BasePrint {
                 cnt++;
             }
             if (b != 0) {
-                bb[cnt] = 0;
+                bb[cnt] = (byte) (0xff >> b);
                 int q = 7;
                 for (int k = 0; k < b; k++) {
-                    bb[cnt] |= (((pixels[i * w + j] & 0xff) * 0.30 + (pixels[i * w + j] & 0xff) * 0.59 + (pixels[i * w + j] & 0xff) * 0.11 < picThread ? 0 : 1) << q--);
+                    bb[cnt] |= ((((pixels[i * w + j] >> 16) & 0xff) * 0.30 + ((pixels[i * w + j] >> 8) & 0xff) * 0.59 + (pixels[i * w + j] & 0xff) * 0.11 < picThread ? 0 : 1) << q--);
                     j++;
                 }
+                cnt++;
             }
         }
         // The header, the raw bytes and the CRLF are three separate sends. && stops at the first
         // failed send, leaving the rest unsent.
-        return (Print_Send(cCException("BITMAP " + x + "," + y + "," + (w / 8) + "," + h + "," + m + ",")) && Print_Send(bb)) && Print_Send(cCException("\r\n"));
+        return (Print_Send(cCException("BITMAP " + x + "," + y + "," + (paddedWidth / 8) + "," + h + "," + m + ",")) && Print_Send(bb)) && Print_Send(cCException("\r\n"));
     }
 
     public boolean printBitmap2(int x, int y, int m, Bitmap bitmap) {
