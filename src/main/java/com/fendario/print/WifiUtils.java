@@ -41,11 +41,11 @@ public class WifiUtils {
     public Socket connectWifi(String ip, String port) {
         try {
             Socket socket = new Socket();
-            // This is a read timeout. The connect below has no timeout of its own.
+            // This is a read timeout. The connect below uses the same value as its own timeout.
             socket.setSoTimeout(5000);
             // A non-numeric port throws NumberFormatException, which is not caught. Other I/O
             // failures return null.
-            socket.connect(new InetSocketAddress(ip, Integer.parseInt(port)));
+            socket.connect(new InetSocketAddress(ip, Integer.parseInt(port)), 5000);
             return socket;
         } catch (SocketException e) {
             e.printStackTrace();
