@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.SocketAddress;
-import java.text.DecimalFormat;
 
 /**
  * <p>文件描述：ZPL指令模式接口<p>
@@ -170,7 +169,7 @@ public class ZPL extends BasePrint {
             return false;
         // ^FH\ below makes backslash the hex-escape marker, so ^ and ~ in the data are sent as \5E
         // and \7E and are not read as command prefixes.
-        String textStr = BarCode.replace("^", "\\5E");
+        String textStr = BarCode.replace("\\", "\\5C").replace("^", "\\5E");
         textStr = textStr.replace("~", "\\7E");
         // ~SD sets darkness, ^LH0,0 resets the label home, and ^BQN,2,n selects model 2 at
         // magnification n. The field data starts with the error-correction letter and "A," before
@@ -212,7 +211,7 @@ public class ZPL extends BasePrint {
             return false;
         if (bitWidth > 10 || bitWidth < 1)
             return false;
-        String textStr = BarCode.replace("^", "\\5E");
+        String textStr = BarCode.replace("\\", "\\5C").replace("^", "\\5E");
         textStr = textStr.replace("~", "\\7E");
         String printCmd = "~SD" +darkness+ "^LH0,0^FO"+ leftPosition_pix + "," + toppPosition_pix + ",0^BQN,2," + bitWidth +
                 ",L^FH\\^FD"+ errorCorrectType +"A,"+ textStr + "^FS";
@@ -465,7 +464,7 @@ public class ZPL extends BasePrint {
         String hg_str = String.valueOf((h - 1) * 24 + 12);
         // Loads SIMSUN.FNT from E:, assigns it to font letter L with ^CW, and selects the GB18030
         // table with ^SE and ^CI26. h sets ^AL's height and v its width.
-        String printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^A@,30,100,E:SIMSUN.FNT^CWL,E:SIMSUN.FNT^SEE:GB18030.DAT^CI26^FO"+ x_str + "," + y_str + ",0^AL," + hg_str + "," + vg_str + "^FD" + text + "^FS";
+        String printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^A@,30,100,E:SIMSUN.FNT^CWL,E:SIMSUN.FNT^SEE:GB18030.DAT^CI26^FO"+ x_str + "," + y_str + ",0^AL," + hg_str + "," + vg_str + "^FH\\^FD" + text.replace("\\", "\\5C").replace("^", "\\5E").replace("~", "\\7E") + "^FS";
 
         try {
             return Print_Send(printCmd.getBytes(encoding));
@@ -503,18 +502,17 @@ public class ZPL extends BasePrint {
             for (int x = 0; x < tmpWidth; x = x + 8) {
                 int databuff = 0;
 
-                // Only the low 8 bits of each pixel (the blue channel) are read, three times, and
-                // the weights sum to 1.0, so the gray value is just blue; a pixel prints black
+                // The gray value is the weighted sum of red, green and blue; a pixel prints black
                 // when it is below picThread (175 by default). Alpha is ignored, so a fully
                 // transparent 0x00000000 pixel prints black.
-                databuff = (((intRGB[fontWidth * y + x + 0] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 0] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 0] & 0xFF) * 0.11 < picThread) ? (1 << 7) : 0) |
-                        (((intRGB[fontWidth * y + x + 1] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 1] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 1] & 0xFF) * 0.11 < picThread) ? (1 << 6) : 0) |
-                        (((intRGB[fontWidth * y + x + 2] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 2] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 2] & 0xFF) * 0.11 < picThread) ? (1 << 5) : 0) |
-                        (((intRGB[fontWidth * y + x + 3] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 3] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 3] & 0xFF) * 0.11 < picThread) ? (1 << 4) : 0) |
-                        (((intRGB[fontWidth * y + x + 4] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 4] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 4] & 0xFF) * 0.11 < picThread) ? (1 << 3) : 0) |
-                        (((intRGB[fontWidth * y + x + 5] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 5] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 5] & 0xFF) * 0.11 < picThread) ? (1 << 2) : 0) |
-                        (((intRGB[fontWidth * y + x + 6] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 6] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 6] & 0xFF) * 0.11 < picThread) ? (1 << 1) : 0) |
-                        (((intRGB[fontWidth * y + x + 7] & 0xFF) * 0.3 + (intRGB[fontWidth * y + x + 7] & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 7] & 0xFF) * 0.11 < picThread) ? (1 << 0) : 0);
+                databuff = ((((intRGB[fontWidth * y + x + 0] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 0] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 0] & 0xFF) * 0.11 < picThread) ? (1 << 7) : 0) |
+                        ((((intRGB[fontWidth * y + x + 1] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 1] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 1] & 0xFF) * 0.11 < picThread) ? (1 << 6) : 0) |
+                        ((((intRGB[fontWidth * y + x + 2] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 2] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 2] & 0xFF) * 0.11 < picThread) ? (1 << 5) : 0) |
+                        ((((intRGB[fontWidth * y + x + 3] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 3] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 3] & 0xFF) * 0.11 < picThread) ? (1 << 4) : 0) |
+                        ((((intRGB[fontWidth * y + x + 4] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 4] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 4] & 0xFF) * 0.11 < picThread) ? (1 << 3) : 0) |
+                        ((((intRGB[fontWidth * y + x + 5] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 5] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 5] & 0xFF) * 0.11 < picThread) ? (1 << 2) : 0) |
+                        ((((intRGB[fontWidth * y + x + 6] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 6] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 6] & 0xFF) * 0.11 < picThread) ? (1 << 1) : 0) |
+                        ((((intRGB[fontWidth * y + x + 7] >> 16) & 0xFF) * 0.3 + ((intRGB[fontWidth * y + x + 7] >> 8) & 0xFF) * 0.59 + (intRGB[fontWidth * y + x + 7] & 0xFF) * 0.11 < picThread) ? (1 << 0) : 0);
 
 
                 bytetmp[k++] = (byte) databuff;
@@ -525,7 +523,7 @@ public class ZPL extends BasePrint {
                 for (int i = 0; i < fontWidth % 8; i++) {
                     int c = intRGB[fontWidth * y + tmpWidth + i];
                     // Remainder pixel i goes to bit 7 - i, so the leftmost pixel is the high bit.
-                    bytetmp[k] = (byte) (bytetmp[k] | (((c & 0xFF) * 0.3 + (c & 0xFF) * 0.59 + (c & 0xFF) * 0.11 < picThread ? 1 : 0) << (7 - i)));
+                    bytetmp[k] = (byte) (bytetmp[k] | ((((c >> 16) & 0xFF) * 0.3 + ((c >> 8) & 0xFF) * 0.59 + (c & 0xFF) * 0.11 < picThread ? 1 : 0) << (7 - i)));
                 }
                 k++;
             }
@@ -556,7 +554,7 @@ public class ZPL extends BasePrint {
         Bitmap bitmap = inputbmp.copy(Bitmap.Config.ARGB_8888, true);
         Canvas mCanvas = new Canvas(bitmap);
         // Fill with white and then draw the source on top, so transparent areas become white
-        // before printBitmap's blue-channel threshold would turn them black.
+        // before printBitmap's gray threshold would turn them black.
         mCanvas.drawColor(Color.WHITE);//透明部分以白色打底
         mCanvas.drawBitmap(inputbmp, 0, 0, null);
         return this.printBitmap(leftPosition, toppPosition, bitmap);
@@ -715,6 +713,8 @@ public class ZPL extends BasePrint {
         byte[] picdata = Base64.decode(orgPicBuf, Base64.DEFAULT);
 
         Bitmap bitmap = BitmapFactory.decodeByteArray(picdata, 0, picdata.length);
+        if (bitmap == null)
+            return false;
         // paperWith is in inches. Images are only scaled down, never up: a 2.0 width gives 406
         // dots, so an 812-wide image is scaled by 0.5.
         double paperW = paperWith * mDPI;
@@ -920,10 +920,9 @@ public class ZPL extends BasePrint {
      * @param BarcodeheightInch 条码高度
      */
     public boolean setBarcodeDefaults(int ModuleWidth,double BarcodeheightInch){
-        DecimalFormat df = new DecimalFormat("#.0");
-        // The second ^BY parameter is taken from BarcodeheightInch, formatted with "#.0" (0.5
-        // gives ".5", 3 gives "3.0"), and the third is fixed at 10.
-        String str = "^BY" + ModuleWidth + "," + df.format(BarcodeheightInch) + ",10";
+        // The second ^BY parameter (wide-to-narrow ratio) is left empty so the printer keeps its
+        // current value, and the third is the bar height in dots from BarcodeheightInch.
+        String str = "^BY" + ModuleWidth + ",," + (int) (BarcodeheightInch * mDPI);
         try {
             return Print_Send(str.getBytes(encoding));
         } catch (Exception e) {
@@ -960,7 +959,7 @@ public class ZPL extends BasePrint {
             return false;
         String x_str = String.valueOf((int) (x * mDPI));
         String y_str = String.valueOf((int) (y * mDPI));
-        if (fontLength < 0 || fontLength >= 10 )
+        if (fontLength < 0 || fontLength > 10 )
             return false;
         if (fontHeight < 0 || fontHeight > 10)
             return false;
@@ -980,20 +979,21 @@ public class ZPL extends BasePrint {
             key1 = "N";
         }
         String printCmd = "";
+        String textStr = BarCode.replace("\\", "\\5C").replace("^", "\\5E").replace("~", "\\7E");
         if (IsUnderline) {
             // A size of 0 passes the range checks above. In that case ^A0 is left out and the
             // printer's current font is used.
             if(fontLength > 0 && fontHeight > 0){
-                // ^A0 takes vg_str (from fontLength) as its first size and hg_str (from
-                // fontHeight) as its second. IsCheck's Y/N goes in the ^BC slot after the
-                // interpretation-line flag, and the last slot is N.
-                printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^A0," + vg_str + "," + hg_str + "^BC," + h_str + "," + key + "," + key1 + ",N^FD" + BarCode + "^FS";
+                // ^A0 takes hg_str (from fontHeight) as its height and vg_str (from fontLength)
+                // as its width. The ^BC slot after the interpretation-line flag is N, and
+                // IsCheck's Y/N goes in the last slot.
+                printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^A0," + hg_str + "," + vg_str + "^BC," + h_str + "," + key + ",N," + key1 + "^FH\\^FD" + textStr + "^FS";
             }else{
-                printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^BC," + h_str + "," + key + "," + key1 + ",N^FD" + BarCode + "^FS";
+                printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^BC," + h_str + "," + key + ",N," + key1 + "^FH\\^FD" + textStr + "^FS";
             }
 
         } else {
-            printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^BC," + h_str + "," + key + "," + key1 + ",N^FD" + BarCode + "^FS";
+            printCmd = "~SD" +darkness_str+ "^LH0,0^MMT^FO"+ x_str + "," + y_str + "^BC," + h_str + "," + key + ",N," + key1 + "^FH\\^FD" + textStr + "^FS";
         }
         try {
             return Print_Send(printCmd.getBytes(encoding));
