@@ -50,8 +50,9 @@ public class UpgradeApk {
 		boolean status=false;
 		String msg="";
 		String fileFullPath="";
-		String apkfileName=String.format("%s_%s.apk",packageName,version);
-		String zipfileName=String.format("%s_%s.zip",packageName,version);
+		String namePrefix=(packageName==null||packageName.equalsIgnoreCase(""))?clientCode:packageName;
+		String apkfileName=String.format("%s_%s.apk",namePrefix,version);
+		String zipfileName=String.format("%s_%s.zip",namePrefix,version);
 		try{
 			final String downFilePath=Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"supdata"+File.separator;
 			final File fileDir=new File(downFilePath);
@@ -228,6 +229,7 @@ public class UpgradeApk {
 		URL httpurl=new URL(url);
 		conn=(HttpURLConnection)httpurl.openConnection();
 		conn.setConnectTimeout(80000);
+		conn.setReadTimeout(80000);
 		conn.setDoInput(true);
 		conn.setRequestMethod("GET");
 		conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
@@ -259,6 +261,11 @@ public class UpgradeApk {
 			return 1;
 		}		
 		
+		if(isAppend&&conn.getResponseCode()==HttpURLConnection.HTTP_OK){
+			isAppend=false;
+			existsSize=0;
+		}
+		
 		OutputStream os;
 		if(isAppend){
 			os= new FileOutputStream(f,true);//向文件追加数据
@@ -266,13 +273,15 @@ public class UpgradeApk {
 	 	    os = new FileOutputStream(f, false);//强制覆盖原文件
 		}
 		
+		InputStream ins=null;
+		try{
 		byte[] b = new byte[8*1024];
     	int length;
     	long dwCount=0+existsSize;
     	
     	int msgI=0;
     	boolean setMd5=false;
-    	InputStream ins=conn.getInputStream();	
+    	ins=conn.getInputStream();	
     	while((length=ins.read(b))!=-1){
     		os.write(b,0,length);
     		dwCount+=length;
@@ -291,10 +300,17 @@ public class UpgradeApk {
     		}
     	}
     	postMsg(handler, 200, String.format("正在下载升级文件，正在完成下载..."));
-    	os.close();
-    	if(ins!=null){
-    		ins.close();
+		}
+		finally{
+    	try{
+    		os.close();
     	}
+    	finally{
+    		if(ins!=null){
+    			ins.close();
+    		}
+    	}
+		}
 		return 1;
 	}
 	/**
@@ -322,17 +338,22 @@ public class UpgradeApk {
 			InputStream input = null ; // 定义输入流 , 用于读取每个zip实体内容
 			byte [] buffer = new byte [8 * 1024] ; // 设置读取数据缓存大小
 			
+			try{
 			// 循环读取所有zip文件目录信息
 			while (zipList.hasMoreElements()) {
 				
 				entry = (ZipEntry) zipList.nextElement(); // 获取每个zip实体
 				
 				String x=descDir+entry.getName();
-				String temp = new String(x.getBytes("8859_1"), "GB2312"); // 可以正确读取中文
-				descFile= new File(temp);
+				descFile= new File(x);
 				if(!descFile.getCanonicalPath().startsWith(destDirPath)){
 					zip.close();
 					throw new IOException("解压文件路径无效："+entry.getName());
+				}
+				
+				if(entry.isDirectory()){
+					descFile.mkdirs();
+					continue;
 				}
 				
 				// 判断descFile对象文件是否存在，如果不存在， 则创建
@@ -379,7 +400,16 @@ public class UpgradeApk {
 				ret.add(descFile.getAbsolutePath()); 
 			}
 			
-			zip.close();
+			}
+			finally{
+				if(input!=null){
+					input.close();
+				}
+				if(out!=null){
+					out.close();
+				}
+				zip.close();
+			}
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
@@ -411,6 +441,7 @@ public class UpgradeApk {
 		try {
 		   /* 创建HttpClient对象*/
 		   HttpClient httpClient = new DefaultHttpClient();
+		   try{
 
 		   /* 创建GET请求*/
 		   HttpGet request = new HttpGet(requestURL);
@@ -424,6 +455,10 @@ public class UpgradeApk {
 		   if(httpResponse.getStatusLine().getStatusCode() == 200){
 			   /* 读返回数据*/
 			   strResult = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+		   }
+		   }
+		   finally{
+			   httpClient.getConnectionManager().shutdown();
 		   }
 		} catch (UnsupportedEncodingException er) {
 		   er.printStackTrace();
