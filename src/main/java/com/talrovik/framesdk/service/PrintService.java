@@ -57,7 +57,12 @@ public class PrintService {
             }
             BluetoothDevice device = adapter.getRemoteDevice(FrameGlobalVariable.BluetoothAddress);
             bluetoothSocket = device.createRfcommSocketToServiceRecord(uuid);
-            bluetoothSocket.connect();
+            try {
+                bluetoothSocket.connect();
+            } catch (Exception connectEx) {
+                disConnectBluetooth();
+                throw connectEx;
+            }
             return true;
         } catch (Exception ex) {
             AlertUtil.showToast("连接蓝牙打印机出现失败！原因：" + ex.getMessage(), mContext);
