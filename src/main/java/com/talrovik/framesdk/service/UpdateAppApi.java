@@ -90,6 +90,7 @@ public class UpdateAppApi {
                     public void onPostExecute(Object result) {
                         AlertUtil.dismissProgressDialog();
                         if (result instanceof Exception) {
+                            ToastUtils.showShort(_activity.getString(R.string.version_error) + ((Exception) result).getMessage());
                             return;
                         }
                         if (result.toString().equals("latest")) {
@@ -172,8 +173,10 @@ public class UpdateAppApi {
                         try {
                             File file = new File(downFileFullName);
                             OutputStream os = new FileOutputStream(file);
+                            long fileLength;
+                            try {
                             //根据文件大小判断文件是否下载完成
-                            long fileLength = Long.parseLong(updateService.GetUpdateFileLenth(serverFullPath));
+                            fileLength = Long.parseLong(updateService.GetUpdateFileLenth(serverFullPath));
                             long byteBeginSize = 0;
                             while (fileLength > 0) {
                                 byte[] b = updateService.LoadFileByBlock(byteBeginSize, serverFullPath);
@@ -185,7 +188,9 @@ public class UpdateAppApi {
                                 //改变文件剩余字节长度
                                 fileLength = fileLength - b.length;
                             }
-                            os.close();
+                            } finally {
+                                os.close();
+                            }
                             if (fileLength == 0) {
                                 //文件下载完成后解压缩文件
                                 File fileUpParent = new File(FrameGlobalVariable.updatePath);
