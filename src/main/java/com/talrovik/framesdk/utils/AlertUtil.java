@@ -51,6 +51,7 @@ public class AlertUtil {
      * 显示无按钮的进度框
      */
     public static ProgressDialog showNoButtonProgressDialog(Context ctx, String message) {
+        dismissProgressDialog();
         mProgressDialog = new ProgressDialog(ctx);
         mProgressDialog.setMessage(message);
         mProgressDialog.setIndeterminate(true);
