@@ -38,15 +38,17 @@ public class FileUtility {
             if (target.exists() && target.length() > 0) {
                 return;
             }
-            InputStream is = context.getAssets().open(fileName);
-            OutputStream os = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
+            try (InputStream is = context.getAssets().open(fileName);
+                 OutputStream os = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+            } catch (Exception copyError) {
+                target.delete();
+                throw copyError;
             }
-            os.close();
-            is.close();
         } catch (Exception e) {
             ManageLog.errorLog("复制文件" + fileName + "有误：" + e.getMessage());
         }
@@ -64,9 +66,9 @@ public class FileUtility {
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            FileWriter writer = new FileWriter(file, true);
-            writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + message + "\r\n");
-            writer.close();
+            try (FileWriter writer = new FileWriter(file, true)) {
+                writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + message + "\r\n");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
