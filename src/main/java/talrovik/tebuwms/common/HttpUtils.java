@@ -51,10 +51,12 @@ public class HttpUtils {
 
             HttpResponse response = httpclient.execute(request);
             if (flag != 0) {
+                httpclient.getConnectionManager().shutdown();
                 return null;
             }
             HttpEntity httpEntity = response.getEntity();
             if (flag != 0) {
+                httpclient.getConnectionManager().shutdown();
                 return null;
             }
             instream = httpEntity.getContent();
@@ -83,6 +85,12 @@ public class HttpUtils {
             ManageLog.errorLog("执行接口:连接服务器获取到RESULT信息:" + result);
         } catch (Exception e) {
             ManageLog.errorLog("执行接口:获取服务器数据有误:" + e.getMessage());
+        } finally {
+            try {
+                if (instream != null) instream.close();
+            } catch (Exception e) {
+            }
+            if (httpclient != null) httpclient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -98,8 +106,8 @@ public class HttpUtils {
     public static String doGetNew(String uri) {
         String result = "";
         InputStream instream = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpGet request = new HttpGet(uri);
             request.addHeader("Content-Type", "application/json");
             request.addHeader("token", GlobalVariable.Token);
@@ -110,10 +118,12 @@ public class HttpUtils {
             HttpResponse response = httpclient.execute(request);
             ManageLog.errorLog("执行接口:正在连接服务器:" + uri);
             if (flag != 0) {
+                httpclient.getConnectionManager().shutdown();
                 return null;
             }
             HttpEntity httpEntity = response.getEntity();
             if (flag != 0) {
+                httpclient.getConnectionManager().shutdown();
                 return null;
             }
             instream = httpEntity.getContent();
@@ -141,6 +151,12 @@ public class HttpUtils {
             ManageLog.serviceLog("执行接口:连接服务器获取到RESULT信息:" + result);
         } catch (Exception e) {
             ManageLog.errorLog("执行心跳接口:doGetCmdNew,获取服务器数据有误:" + e.getMessage());
+        } finally {
+            try {
+                if (instream != null) instream.close();
+            } catch (Exception e) {
+            }
+            httpclient.getConnectionManager().shutdown();
         }
 
         return result;
