@@ -75,6 +75,7 @@ public class PrintServiceXtep {
 				BluetoothDevice device = BluetoothAdapter.getDefaultAdapter()
 						.getRemoteDevice(FrameGlobalVariable.BluetoothAddress);
 				// Replaces the shared socket for all instances.
+				disConnectBluetooth();
 				bluetoothSocket = device.createRfcommSocketToServiceRecord(uuid);
 				bluetoothSocket.connect();
 				return true;
