@@ -156,6 +156,7 @@ public class PrintUtils {
 
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(FrameGlobalVariable.BluetoothAddress);
         BluetoothSocket mBluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
+        try {
         mBluetoothSocket.connect();
 
         /**qrcode  start*/
@@ -209,7 +210,9 @@ public class PrintUtils {
         outputStream.write(0x51);
         outputStream.write(0x30);
         outputStream.flush();
-        mBluetoothSocket.close();
+        } finally {
+            mBluetoothSocket.close();
+        }
     }
 
 
@@ -263,6 +266,7 @@ public class PrintUtils {
         try {
             PrintService printService = new PrintService(aContext);
             if (printService.connectBluetooth()) {
+                try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 printService.printBarcode(aOrderCode);
                 printService.printText("\n");
@@ -285,8 +289,10 @@ public class PrintUtils {
                     // columns.
                     printService.printText(PrintUtils.printTwoData("装箱日期：" + format.format(new Date()), "装箱人：" + GlobalVariable.UserName) + "\n");
                     printService.printText("---------------------------------------------\n\n\n");
-                    printService.disConnectBluetooth();
                     return baseResponse;
+                } finally {
+                    printService.disConnectBluetooth();
+                }
             } else {
                 baseResponse.setStatus(false);
                 baseResponse.setMessage("蓝牙打印机连接失败");
@@ -383,6 +389,7 @@ public class PrintUtils {
         try {
             PrintService printService = new PrintService(aContext);
             if (printService.connectBluetooth()) {
+                try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 printService.printBarcode(barCode);
                 printService.printText("\n");
@@ -404,9 +411,10 @@ public class PrintUtils {
                 printService.printText(PrintUtils.printTwoData("装箱日期：" + format.format(new Date()), "装箱人：" + GlobalVariable.UserName) + "\n");
                 printService.printText("---------------------------------------------\n\n\n");
 
-                printService.disConnectBluetooth();
-
                 return baseResponse;
+                } finally {
+                    printService.disConnectBluetooth();
+                }
             } else {
                 baseResponse.setStatus(false);
                 baseResponse.setMessage("蓝牙打印机连接失败");
