@@ -103,8 +103,12 @@ public class DbSpNbGoodBll {
         // returns 0 either way.
         String sql = "select Max(ServerId) from SpNbGoods";
         Cursor cursor = GlobalVariable.dbSpNbGoodHelper.query(sql);
-        if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
         }
         return 0;
     }
@@ -126,11 +130,15 @@ public class DbSpNbGoodBll {
                 " from SpNbGoods" +
                 " where ItemBarcode='" + String.valueOf(spNbGoods).replace("'", "''") + "'";
         Cursor cursor = GlobalVariable.dbSpNbGoodHelper.query(sql);
-        if (cursor.moveToFirst()) {
-            model = new T_SpNbGoods();
-            model.ItemCode = cursor.getString(0);
-            model.ColorCode = cursor.getString(1);
-            model.SizeCode = cursor.getString(2);
+        try {
+            if (cursor.moveToFirst()) {
+                model = new T_SpNbGoods();
+                model.ItemCode = cursor.getString(0);
+                model.ColorCode = cursor.getString(1);
+                model.SizeCode = cursor.getString(2);
+            }
+        } finally {
+            cursor.close();
         }
         return model;
     }
@@ -169,10 +177,11 @@ public class DbSpNbGoodBll {
         // reports failure.
         int commitBatch = 500; //每批提交的条数
         T_SpGoods model;
+        SQLiteStatement stat = null;
 
         try {
             db.beginTransaction();
-            SQLiteStatement stat = db.compileStatement(sql);
+            stat = db.compileStatement(sql);
             // An empty list commits nothing and still reports success.
             for (int i = 0; i < list.size(); i++) {
                 model = list.get(i);
@@ -222,6 +231,9 @@ public class DbSpNbGoodBll {
             response.setStatus(false);
             response.setMessage(e.getMessage());
         } finally {
+            if (stat != null) {
+                stat.close();
+            }
             // Guards the case where the error came before any transaction was open.
             if (db.inTransaction()) {
                 db.endTransaction();
@@ -237,8 +249,12 @@ public class DbSpNbGoodBll {
     public static int getMaxServerIdSpGood() {
         String sql = "select Max(ServerId) from SpGoods";
         Cursor cursor = GlobalVariable.dbSpNbGoodHelper.query(sql);
-        if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } finally {
+            cursor.close();
         }
         return 0;
     }
@@ -261,14 +277,18 @@ public class DbSpNbGoodBll {
                 " where StyleNo='" + String.valueOf(styleNo).replace("'", "''") + "'";
         // Returns every matching row, or an empty list when there are none.
         Cursor cursor = GlobalVariable.dbSpNbGoodHelper.query(sql);
-        while (cursor.moveToNext()) {
-            T_SpGoods model = new T_SpGoods();
-            model.StyleNo = cursor.getString(0);
-            model.ColorCode = cursor.getString(1);
-            model.SizeCode = cursor.getString(2);
-            model.ColorName = cursor.getString(3);
-            model.SizeName = cursor.getString(4);
-            returnList.add(model);
+        try {
+            while (cursor.moveToNext()) {
+                T_SpGoods model = new T_SpGoods();
+                model.StyleNo = cursor.getString(0);
+                model.ColorCode = cursor.getString(1);
+                model.SizeCode = cursor.getString(2);
+                model.ColorName = cursor.getString(3);
+                model.SizeName = cursor.getString(4);
+                returnList.add(model);
+            }
+        } finally {
+            cursor.close();
         }
         return returnList;
     }
@@ -282,6 +302,10 @@ public class DbSpNbGoodBll {
         // limit 1 is enough because only existence is checked.
         String sql = "select StyleNo from SpGoods where StyleNo='" + String.valueOf(styleNo).replace("'", "''") + "' limit 1";
         Cursor cursor = GlobalVariable.dbSpNbGoodHelper.query(sql);
-        return cursor.moveToFirst();
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
     }
 }
