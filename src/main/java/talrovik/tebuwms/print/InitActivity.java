@@ -112,6 +112,7 @@ public class InitActivity extends AppCompatActivity {
             } else {
                 ActivityUtil.getInstance().exitSystem();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
