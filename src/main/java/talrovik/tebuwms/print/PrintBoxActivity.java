@@ -39,10 +39,15 @@ public class PrintBoxActivity extends PrintBaseActivity {
         if (usbDevice != null) {
             UsbDeviceConnection usbDeviceConnection = usbUtils.openDevice(usbDevice);
             if (usbDeviceConnection != null) {
+                if (GlobalConst.smartPrint != null) {
+                    GlobalConst.smartPrint.close();
+                    GlobalConst.smartPrint = null;
+                }
                 try {
                     GlobalConst.smartPrint = new ZPL(usbDeviceConnection, usbDevice, 3000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    usbDeviceConnection.close();
                 }
                 if (GlobalConst.smartPrint == null) {
                     Toast("usb设备连接失败");
@@ -63,6 +68,7 @@ public class PrintBoxActivity extends PrintBaseActivity {
         //若蓝牙连接socket不空关闭蓝牙连接
         if (GlobalConst.smartPrint != null) {
             GlobalConst.smartPrint.close();
+            GlobalConst.smartPrint = null;
         }
         // Requires btUtils and a MAC chosen through selectBluetoothPrinter.
         if (btUtils != null && !TextUtils.isEmpty(btMac)) {
@@ -87,6 +93,11 @@ public class PrintBoxActivity extends PrintBaseActivity {
                             GlobalConst.smartPrint = new ZPL(bluetoothSocket);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            try {
+                                bluetoothSocket.close();
+                            } catch (Exception closeError) {
+                                closeError.printStackTrace();
+                            }
                         }
                         if (GlobalConst.smartPrint == null) {
                             closeDialog();
@@ -150,6 +161,11 @@ public class PrintBoxActivity extends PrintBaseActivity {
                                 GlobalConst.smartPrint = new ZPL(socket);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    socket.close();
+                                } catch (Exception closeError) {
+                                    closeError.printStackTrace();
+                                }
                             }
                             if (GlobalConst.smartPrint == null) {
                                 runOnUiThread(new Runnable() {
