@@ -207,7 +207,7 @@ public class ApkUpgrade {
                                 ManageLog.errorLog("版本号:" + osVersion);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 Uri apkUri;
-                                if(osVersion>27){
+                                if(osVersion>=Build.VERSION_CODES.N){
                                     apkUri = FileProvider.getUriForFile(mContext,mContext.getPackageName() + ".fileprovider", new File(filePath));
                                 }else{
                                     apkUri = Uri.fromFile(new File(filePath));
@@ -283,6 +283,7 @@ public class ApkUpgrade {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // 设置超时间为 80秒
         conn.setConnectTimeout(80 * 1000);
+        conn.setReadTimeout(80 * 1000);
         // 防止屏蔽程序抓取而返回403错误
         conn.setDoInput(true);
         conn.setRequestMethod("GET");
@@ -310,6 +311,7 @@ public class ApkUpgrade {
         }
         if (bAppend) {   // 表明已经存在文件了。则返回1标识。
             if (mFileTotal == lCrntLen) {
+                conn.disconnect();
                 return 1;
             } else if (0 < lCrntLen) {    //继续追加
                 os = new FileOutputStream(fl, true);
@@ -323,26 +325,40 @@ public class ApkUpgrade {
         byte[] b = new byte[8 * 1024];
         int nStart = 0;
         int bRet = 0;
-        InputStream is = conn.getInputStream();
+        InputStream is = null;
         boolean bSaveMD5 = false;
-        while ((bRet = is.read(b)) != -1) {
-            os.write(b, 0, bRet);
-            ++nStart;
-            lCrntLen += bRet;
-
-            if (0 == (nStart % 20)) {
-                postMsg(mHandler, 200, String.format("正在下载升级文件，已下载%dK/%dK", lCrntLen / 1024, mFileTotal / 1024));
+        try {
+            is = conn.getInputStream();
+            // 服务器未返回部分内容时，重新写入完整文件
+            if (bAppend && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                os.close();
+                os = new FileOutputStream(fl, false);
+                lCrntLen = 0;
             }
-            if (!bSaveMD5 && bRet > 0) {    //首次写入数据后保存MD5
-                mSharedPreference.edit().putString(MD5_TAG, MD5Val).commit();
-                bSaveMD5 = true;
+            while ((bRet = is.read(b)) != -1) {
+                os.write(b, 0, bRet);
+                ++nStart;
+                lCrntLen += bRet;
+
+                if (0 == (nStart % 20)) {
+                    postMsg(mHandler, 200, String.format("正在下载升级文件，已下载%dK/%dK", lCrntLen / 1024, mFileTotal / 1024));
+                }
+                if (!bSaveMD5 && bRet > 0) {    //首次写入数据后保存MD5
+                    mSharedPreference.edit().putString(MD5_TAG, MD5Val).commit();
+                    bSaveMD5 = true;
+                }
+            }
+            postMsg(mHandler, 200, String.format("正在下载升级文件，正在完成下载..."));
+        } finally {
+            // 完毕，关闭所有连接
+            try {
+                os.close();
+                if (null != is)
+                    is.close();
+            } finally {
+                conn.disconnect();
             }
         }
-        postMsg(mHandler, 200, String.format("正在下载升级文件，正在完成下载..."));
-        os.close();
-        // 完毕，关闭所有连接
-        if (null != is)
-            is.close();
         return 1;
     }
 
@@ -356,48 +372,61 @@ public class ApkUpgrade {
             }
             String desDirPath = desDir.getCanonicalPath() + File.separator;
             ZipFile zf = new ZipFile(zipFile);
-            for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
-                String oFileName = folderPath + entry.getName();
-                oFileName = new String(oFileName.getBytes("8859_1"), "GB2312");
-                File desFile = new File(oFileName);
-                if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
-                    zf.close();
-                    throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
-                }
-                if (!desFile.exists()) {
-                    File fileParentDir = desFile.getParentFile();
-                    if (!fileParentDir.exists()) {
-                        fileParentDir.mkdirs();
+            try {
+                for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
+                    ZipEntry entry = ((ZipEntry) entries.nextElement());
+                    String oFileName = folderPath + entry.getName();
+                    File desFile = new File(oFileName);
+                    if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
+                        zf.close();
+                        throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
                     }
-                    desFile.createNewFile();
-                }
-                OutputStream os = new FileOutputStream(desFile);
+                    if (entry.isDirectory()) {
+                        desFile.mkdirs();
+                        continue;
+                    }
+                    if (!desFile.exists()) {
+                        File fileParentDir = desFile.getParentFile();
+                        if (!fileParentDir.exists()) {
+                            fileParentDir.mkdirs();
+                        }
+                        desFile.createNewFile();
+                    }
+                    OutputStream os = new FileOutputStream(desFile);
 
-                InputStream in = null;
-                in = new BufferedInputStream(zf.getInputStream(entry));
-                byte buffer[] = new byte[1024 * 8];
-                int bytesRead;
-                long iTotalLen = 0;
-                int iCtrl = 0;
-                postMsg(mHandler, 200, String.format("正在解压压缩文件，请稍候..."));
-                while (0 < (bytesRead = in.read(buffer, 0, buffer.length))) {
-                    ++iCtrl;
-                    os.write(buffer, 0, bytesRead);
-                    iTotalLen += bytesRead;
-                    if (showProcess && !strFileExt.toLowerCase().endsWith("zip") && 0 == (iCtrl % 20)) {
-                        postMsg(mHandler, 200, String.format("正在解压,已完成%3.2f%%,请稍候...", (iTotalLen * 1.0) / mTotalLen * 100));
+                    InputStream in = null;
+                    try {
+                        in = new BufferedInputStream(zf.getInputStream(entry));
+                        byte buffer[] = new byte[1024 * 8];
+                        int bytesRead;
+                        long iTotalLen = 0;
+                        int iCtrl = 0;
+                        postMsg(mHandler, 200, String.format("正在解压压缩文件，请稍候..."));
+                        while (0 < (bytesRead = in.read(buffer, 0, buffer.length))) {
+                            ++iCtrl;
+                            os.write(buffer, 0, bytesRead);
+                            iTotalLen += bytesRead;
+                            if (showProcess && !strFileExt.toLowerCase().endsWith("zip") && 0 == (iCtrl % 20)) {
+                                postMsg(mHandler, 200, String.format("正在解压,已完成%3.2f%%,请稍候...", (iTotalLen * 1.0) / mTotalLen * 100));
+                            }
+                        }
+                        if (showProcess && !strFileExt.toLowerCase().endsWith("zip"))
+                            postMsg(mHandler, 200, String.format("正在解压,已完成%3.2f%%,请稍候...", (iTotalLen * 1.0) / mTotalLen * 100));
+                        else
+                            postMsg(mHandler, 200, "解压完成.");
+                    } finally {
+                        try {
+                            if (null != in)
+                                in.close();
+                        } finally {
+                            os.close();
+                        }
                     }
+                    lstFile.add(desFile.getAbsolutePath());
                 }
-                if (showProcess && !strFileExt.toLowerCase().endsWith("zip"))
-                    postMsg(mHandler, 200, String.format("正在解压,已完成%3.2f%%,请稍候...", (iTotalLen * 1.0) / mTotalLen * 100));
-                else
-                    postMsg(mHandler, 200, "解压完成.");
-                in.close();
-                os.close();
-                lstFile.add(desFile.getAbsolutePath());
+            } finally {
+                zf.close();
             }
-            zf.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             throw ex;
@@ -423,9 +452,9 @@ public class ApkUpgrade {
 
     public static String httpRequest(String url, int connectionTime) throws Exception {
         String mResponse = "";
+        //定义HttpClient
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            //定义HttpClient
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             //实例化get方法
             HttpGet request = new HttpGet(url);
             //请求超时时间
@@ -447,6 +476,8 @@ public class ApkUpgrade {
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return mResponse;
     }
