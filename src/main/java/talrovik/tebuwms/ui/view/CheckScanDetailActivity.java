@@ -131,11 +131,13 @@ public class CheckScanDetailActivity extends BaseScanActivity {
 
         // Status 0 marks rows not yet uploaded. A successful upload sets them to 1, so they drop
         // out of this query on the next load.
-        mDataList = SQLite.select()
-                .from(T_CheckGoodsDetail.class)
-                .where(T_CheckGoodsDetail_Table.status.eq(0),
-                        T_CheckGoodsDetail_Table.jobId.eq(main.getId()))
-                .queryList();
+        if (main != null) {
+            mDataList = SQLite.select()
+                    .from(T_CheckGoodsDetail.class)
+                    .where(T_CheckGoodsDetail_Table.status.eq(0),
+                            T_CheckGoodsDetail_Table.jobId.eq(main.getId()))
+                    .queryList();
+        }
 
         mAdapter = new CheckScanAdapter(this, mDataList);
         mListView.setAdapter(mAdapter);
@@ -210,6 +212,7 @@ public class CheckScanDetailActivity extends BaseScanActivity {
     }
 
     private void uploadScanDetail() {
+        if (main == null) return;
         progressDialog = AlertUtil.showNoButtonProgressDialog(this, "\u6b63\u5728\u4e0a\u4f20\u76d8\u70b9\u5355\uff0c\u8bf7\u7a0d\u5019...");
 
         UpCheckScanRequest request = new UpCheckScanRequest();
