@@ -163,7 +163,24 @@ public class InListActivity extends BaseListActivity implements InListAdapter.Li
                                     it.setYsScanQty(ysScanQty);
                                     mDataList.add(it);
                                 }
-                                mAdapter.notifyDataSetChanged();
+                                // The display is capped at 200 rows. Example: with 250 notices, only the first 200 are
+                                // shown, through mDisPlayList.
+                                if (mDataList.size() <= 200) {
+                                    //创建适配器 加载数据
+                                    mAdapter = new InListAdapter(InListActivity.this, mDataList);
+                                    mListView.setAdapter(mAdapter);
+                                    mAdapter.setListCallback(InListActivity.this);
+                                } else {
+                                    mDisPlayList.clear();
+                                    // This is a copy. Later changes to mDataList do not reach mDisPlayList.
+                                    for (int i = 0; i < 200; i++) {
+                                        mDisPlayList.add(mDataList.get(i));
+                                    }
+                                    //创建适配器 加载数据
+                                    mAdapter = new InListAdapter(InListActivity.this, mDisPlayList);
+                                    mListView.setAdapter(mAdapter);
+                                    mAdapter.setListCallback(InListActivity.this);
+                                }
                             } else {
                                 AnalysisUtils.playError(InListActivity.this, "获取入库单失败！原因：" + response.getMessage());
                             }
@@ -175,24 +192,6 @@ public class InListActivity extends BaseListActivity implements InListAdapter.Li
                             AnalysisUtils.playError(InListActivity.this, "获取入库单异常！原因：" + e.getMessage());
                         }
                     });
-            // The display is capped at 200 rows. Example: with 250 notices, only the first 200 are
-            // shown, through mDisPlayList.
-            if (mDataList.size() <= 200) {
-                //创建适配器 加载数据
-                mAdapter = new InListAdapter(InListActivity.this, mDataList);
-                mListView.setAdapter(mAdapter);
-                mAdapter.setListCallback(this);
-            } else {
-                mDisPlayList.clear();
-                // This is a copy. Later changes to mDataList do not reach mDisPlayList.
-                for (int i = 0; i < 200; i++) {
-                    mDisPlayList.add(mDataList.get(i));
-                }
-                //创建适配器 加载数据
-                mAdapter = new InListAdapter(InListActivity.this, mDisPlayList);
-                mListView.setAdapter(mAdapter);
-                mAdapter.setListCallback(this);
-            }
         } catch (Exception ex) {
             AnalysisUtils.playError(InListActivity.this, "出现异常！原因：" + ex.getMessage());
         }
@@ -357,7 +356,6 @@ public class InListActivity extends BaseListActivity implements InListAdapter.Li
         // Returning from the scan screen fetches the list again, using the current bill-number and
         // quantity filters.
         if (requestCode == 3) {
-            mDataList.clear();
             RefreshData(mBillNo.getText().toString(), mQty.getText().toString());
         }
     }
