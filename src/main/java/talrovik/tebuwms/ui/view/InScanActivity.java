@@ -26,6 +26,7 @@ import com.talrovik.framesdk.utils.ObjectCallback;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -287,16 +288,14 @@ public class InScanActivity extends BaseScanActivity {
                                              goodsDetail.setItemCode(itemDetail.getItemCode());
                                              goodsDetail.setScanned(0);
 
-                                             // Seeds the bill line's scanned count from the first
-                                             // local row with the same item, colour and size,
-                                             // whatever its shelf. With the newest-first order,
-                                             // that is the most recently modified row.
+                                             // Seeds the bill line's scanned count with the sum of
+                                             // all local rows with the same item, colour and size,
+                                             // whatever their shelf.
                                              for (T_InGoodsDetail detail : mDataList) {
                                                  if (detail.getItemCode().equals(goodsDetail.getItemCode()) &&
                                                          detail.getColorCode().equals(goodsDetail.getColorCode()) &&
                                                          detail.getSizeCode().equals(goodsDetail.getSizeCode())) {
-                                                     goodsDetail.setScanned(detail.getScanned());
-                                                     break;
+                                                     goodsDetail.setScanned(goodsDetail.getScanned() + detail.getScanned());
                                                  }
                                              }
 
@@ -405,8 +404,7 @@ public class InScanActivity extends BaseScanActivity {
                                         if (detail.getItemCode().equals(goodsDetail.getItemCode()) &&
                                                 detail.getColorCode().equals(goodsDetail.getColorCode()) &&
                                                 detail.getSizeCode().equals(goodsDetail.getSizeCode())) {
-                                            goodsDetail.setScanned(detail.getScanned());
-                                            break;
+                                            goodsDetail.setScanned(goodsDetail.getScanned() + detail.getScanned());
                                         }
                                     }
 
@@ -474,10 +472,14 @@ public class InScanActivity extends BaseScanActivity {
                 return;
             }
 
-            // A goods code is refused only when no shelf object is held and the shelf field is
-            // empty.
+            // A goods code is refused when no shelf object is held and the shelf field is
+            // empty. The typed shelf is then validated, so shelf matches the shelf field.
             if (this.shelf == null && etShelf.getText().toString().equals("")) {
                 AnalysisUtils.playError(this, "库位未扫描");
+                return;
+            }
+            checkShelf();
+            if (this.shelf == null) {
                 return;
             }
             etBarcode.setText(barcode);
@@ -651,15 +653,15 @@ public class InScanActivity extends BaseScanActivity {
         // Keeps the raw size so the stored barcode carries the mapped size instead.
         String scanSizeCode = sizeCode;
         sizeCode = AnalysisUtils.getSizeCodeByScanSizeCode(sizeCode);
-        strBarCode = strCode.replaceAll(scanSizeCode, sizeCode);
+        int sizeStart = itemCode.length() + colorCode.length();
+        strBarCode = sizeStart < strCode.length() ? strCode.substring(0, sizeStart) + sizeCode + strCode.substring(sizeStart + scanSizeCode.length()) : strCode.replaceAll(scanSizeCode, sizeCode);
 
         // Unless ckJun is checked, size 3A in either case becomes 00 in both the size and the
         // stored barcode.
         if (!ckJun.isChecked()) {
 
             if (sizeCode.equals("3a") || sizeCode.equals("3A")) {
-                strBarCode = strBarCode.replaceAll("3a", "00");
-                strBarCode = strBarCode.replaceAll("3A", "00");
+                strBarCode = sizeStart < strBarCode.length() ? strBarCode.substring(0, sizeStart) + "00" + strBarCode.substring(sizeStart + sizeCode.length()) : "00";
                 sizeCode = "00";
             }
         }
@@ -761,19 +763,19 @@ public class InScanActivity extends BaseScanActivity {
         T_InGoodsDetail goodsDetail = isMatch(newBrandParse, billGoodsDic);
         if (goodsDetail != null) {       //扫描商品在上游单据中
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
-            SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+            SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             T_InGoodsDetail detail = checkScanGoods(newBrandParse, scanGoodsDic, strshelf);
 
+            // The limit is the bill line's total shouldScan, compared with the bill line's
+            // scanned count across all shelves.
+            int subQty = goodsDetail.getShouldScan();
+            if (goodsDetail.getScanned() + qty > subQty) {
+                AnalysisUtils.playError(this, "该商品超过了应扫数量");
+                return;
+            }
             if (detail != null)      //已扫商品包含当前扫描商品
             {
-                // The limit is the bill line's total shouldScan, compared with this shelf row's
-                // scanned count.
-                int subQty = goodsDetail.getShouldScan();
-                if (detail.getScanned() + qty > subQty) {
-                    AnalysisUtils.playError(this, "该商品超过了应扫数量");
-                    return;
-                }
                 detail.setScanTime(df.format(new Date()));
                 detail.setScanTimeShow(df2.format(new Date()));
                 detail.setScanned(detail.getScanned() + qty);
@@ -919,8 +921,8 @@ public class InScanActivity extends BaseScanActivity {
                 str = key;
             }
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
-            SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+            SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             if (scanGoodsDic.containsKey(str + strshelf)) {
                 T_InGoodsDetail it = scanGoodsDic.get(str + strshelf);   //获取当前已经被扫描的该商品过的
                 if (it == null) {
@@ -948,12 +950,15 @@ public class InScanActivity extends BaseScanActivity {
                             scattered(barCode, itemCode, colorCode, str);
                             return;
                         }
+                        AnalysisUtils.playError(this, "该商品超过了应扫数量");
+                        return;
                     }
                 }
                 it.setScanTime(df.format(new Date()));
                 it.setScanTimeShow(df2.format(new Date()));
                 it.setScanned(it.getScanned() + qty);
-                it.setScanCode(barCode);
+                if (!Arrays.asList(it.getScanCode().split(",")).contains(barCode))
+                    it.setScanCode(it.getScanCode() + "," + barCode);
                 // The bill line's scanned count moves with the row, so later overflow checks see
                 // this scan.
                 tmp.setScanned(tmp.getScanned() + qty);
@@ -1071,8 +1076,8 @@ public class InScanActivity extends BaseScanActivity {
                         scanGoodsDic.remove(str + strshelf);
                     } else          //修改已扫数量
                     {
-                        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
-                        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+                        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+                        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                         detail.setScanTime(df.format(new Date()));
                         detail.setScanTimeShow(df2.format(new Date()));
                         detail.setScanned(detail.getScanned() - qty);
@@ -1085,6 +1090,7 @@ public class InScanActivity extends BaseScanActivity {
                     uniqueBarcode.delete();
 
                     uniqueBarcodeMap.remove(scancode);
+                    reduceBillScanned(isMatch(newBrandParse, billGoodsDic), qty);
                     showControl(detail);
                     SumQty();
                 } else {
@@ -1106,8 +1112,8 @@ public class InScanActivity extends BaseScanActivity {
                     scanGoodsDic.remove(str + strshelf);
                 } else          //修改已扫数量
                 {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
-                    SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+                    SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+                    SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     detail.setScanTime(df.format(new Date()));
                     detail.setScanTimeShow(df2.format(new Date()));
                     detail.setScanned(detail.getScanned() - qty);
@@ -1115,6 +1121,7 @@ public class InScanActivity extends BaseScanActivity {
                     detail.update();
                 }
 
+                reduceBillScanned(isMatch(newBrandParse, billGoodsDic), qty);
                 showControl(detail);
                 SumQty();
             } else {
@@ -1174,15 +1181,17 @@ public class InScanActivity extends BaseScanActivity {
             {
                 tmp.delete();
                 scanGoodsDic.remove(str + strshelf);
+                reduceBillScanned(billGoodsDic.get(str), qty);
             } else          //修改已扫数量
             {
-                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
-                SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+                SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 tmp.setScanTime(df.format(new Date()));
                 tmp.setScanTimeShow(df2.format(new Date()));
                 tmp.setScanned(tmp.getScanned() - qty);
                 tmp.setModifyDate(System.currentTimeMillis());
                 tmp.update();
+                reduceBillScanned(billGoodsDic.get(str), qty);
             }
 
             if (scancode.length() == 24 || scancode.length() == 25) {
@@ -1209,6 +1218,15 @@ public class InScanActivity extends BaseScanActivity {
             } else {
                 boxParse_del(scancode, itemCode, strshelf);
             }
+        }
+    }
+
+    /**
+     * Lowers the bill line's scanned count after shelf rows are reduced.
+     */
+    private void reduceBillScanned(T_InGoodsDetail billGoods, int qty) {
+        if (billGoods != null) {
+            billGoods.setScanned(billGoods.getScanned() - qty);
         }
     }
 
@@ -1298,6 +1316,11 @@ public class InScanActivity extends BaseScanActivity {
                 for (ZeroDetail zero : boxAnalysisResult.boxZeroList) //遍历条码箱中明细数量 数量
                 {
                     String str1 = zero.getSizeCode();
+                    if (!ckJun.isChecked()) {
+                        if (str1.equals("3a") || str1.equals("3A")) {
+                            str1 = "00";
+                        }
+                    }
                     int qtyInBox = zero.getQty();
                     // Sizes with zero quantity pass validation but add nothing.
                     if (qtyInBox > 0) {
@@ -1389,7 +1412,11 @@ public class InScanActivity extends BaseScanActivity {
                                 for (AssemblyBoxItemInfo parseInfo : assemblyBoxResponse.getBody().getItemList()) {
                                     // 循环进行扫描
                                     if (parseInfo.getQty() > 0) {
-                                        addScanGoods(scanCode, parseInfo.getItemCode(), parseInfo.getColorCode(), parseInfo.getSizeCode().toLowerCase(), parseInfo.getQty(), 1);
+                                        String sizeCode = parseInfo.getSizeCode().toLowerCase();
+                                        if (!ckJun.isChecked() && sizeCode.equals("3a")) {
+                                            sizeCode = "00";
+                                        }
+                                        addScanGoods(scanCode, parseInfo.getItemCode(), parseInfo.getColorCode(), sizeCode, parseInfo.getQty(), 1);
                                     }
                                 }
                             } else {
@@ -1484,7 +1511,11 @@ public class InScanActivity extends BaseScanActivity {
                                     if (parseInfo.getQty() > 0) {
                                         // Each returned item goes through scandelete with its own
                                         // quantity.
-                                        scandelete(scanCode, parseInfo.getItemCode(), parseInfo.getColorCode(), parseInfo.getSizeCode().toLowerCase(), parseInfo.getQty());
+                                        String sizeCode = parseInfo.getSizeCode().toLowerCase();
+                                        if (!ckJun.isChecked() && sizeCode.equals("3a")) {
+                                            sizeCode = "00";
+                                        }
+                                        scandelete(scanCode, parseInfo.getItemCode(), parseInfo.getColorCode(), sizeCode, parseInfo.getQty());
                                     }
                                 }
                             } else {
