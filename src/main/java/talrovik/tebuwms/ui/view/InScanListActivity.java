@@ -311,7 +311,9 @@ public class InScanListActivity extends BaseScanActivity {
     }
 
     private void playError(String errMessage) {
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.error);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         ToastUtil.showMessage(errMessage);
     }
 
