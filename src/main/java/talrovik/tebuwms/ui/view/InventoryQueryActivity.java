@@ -172,6 +172,10 @@ public class InventoryQueryActivity extends BaseScanActivity {
         if (shelfCode.equals(""))
             return false;
         T_Warehouse wh = (T_Warehouse) spWarehouse.getSelectedItem();
+        if (wh == null) {
+            AnalysisUtils.playError(this, "请选择仓库");
+            return false;
+        }
         shelf = SQLite.select()
                 .from(T_Shelf.class)
                 .where(T_Shelf_Table.shelfCode.eq(shelfCode))
@@ -402,7 +406,8 @@ public class InventoryQueryActivity extends BaseScanActivity {
         }
 
         //调用查询库存接口
-        progressDialog = AlertUtil.showNoButtonProgressDialog(this, "正在查询库存...");
+        final ProgressDialog queryDialog = AlertUtil.showNoButtonProgressDialog(this, "正在查询库存...");
+        progressDialog = queryDialog;
 
         InventoryQueryRequest inventoryQueryRequest = new InventoryQueryRequest();
         if (newBrandParse != null) {
@@ -417,11 +422,11 @@ public class InventoryQueryActivity extends BaseScanActivity {
 
         String string_data = GsonUtils.toJson(inventoryQueryRequest);
 
-        // Both callbacks dismiss the progressDialog field, which a newer query overwrites.
+        // Each callback dismisses the dialog shown for its own query.
         OKClientUtil.getInstance().doPostJson(GlobalVariable.WebURL + "api/pda/stockList", GlobalVariable.mapToken, string_data, new ObjectCallback<InventoryQueryResponse>() {
             @Override
             public void onUi(InventoryQueryResponse inventoryQueryResponse) {
-                progressDialog.dismiss();
+                queryDialog.dismiss();
                 if (inventoryQueryResponse.isStatus()) {
                     // The list is replaced rather than appended to, and rows with zero quantity
                     // are dropped before totals are computed.
@@ -440,7 +445,7 @@ public class InventoryQueryActivity extends BaseScanActivity {
 
             @Override
             public void onFailed(Call call, IOException e) {
-                progressDialog.dismiss();
+                queryDialog.dismiss();
                 AnalysisUtils.playError(InventoryQueryActivity.this, "出现异常！原因：" + e.getMessage());
             }
         });
