@@ -253,7 +253,7 @@ public class LoginActivity extends FrameLoginActivity {
 
             String localVersion = CommonMethod.getVersion(this);
 
-            if (version.compareTo(localVersion) <= 0) {
+            if (compareVersion(version, localVersion) <= 0) {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(LoginActivity.this, "系统已为最新！", Toast.LENGTH_LONG)
@@ -291,6 +291,25 @@ public class LoginActivity extends FrameLoginActivity {
             });
             return -1;
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(p), Long.parseLong(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
     private class RegisterTask extends AsyncTask<String, Void, String> {
 
