@@ -138,7 +138,7 @@ public abstract class AppTestBase {
             clickMenu(menu, p);
             confirm();
             Dialog progress = ShadowDialog.getLatestDialog();
-            // the shelf sync (11) closes its dialog on its background thread, before its toast
+            // the shelf sync (11) must also have stored its rows
             waitFor("sync entry " + p, () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 return !progress.isShowing() && (p != 11 || "同步货架成功！".equals(lastToast()));

@@ -394,6 +394,8 @@ public class MainMenuActivity extends FrameMainMenuActivity {
      */
     private class AsyncShelfDBTask extends AsyncTask<SyncShelfResponse.Body, Void, Void> {
 
+        private Exception shelfError;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -402,9 +404,10 @@ public class MainMenuActivity extends FrameMainMenuActivity {
         @Override
         protected Void doInBackground(SyncShelfResponse.Body... bodies) {
             SQLite.delete(T_Shelf.class).execute();
-            // beginTransactionAsync queues the inserts; this method does not wait for them. The
+            // executeTransaction runs the inserts and this method waits for them. The
             // delete above runs before the transaction, outside it.
-            FlowManager.getDatabase(PosDataBase.class).beginTransactionAsync(new ITransaction() {
+            try {
+            FlowManager.getDatabase(PosDataBase.class).executeTransaction(new ITransaction() {
                 @Override
                 public void execute(DatabaseWrapper wrapper) {
                     List<T_Shelf> list = bodies[0].getShelf();
@@ -412,15 +415,22 @@ public class MainMenuActivity extends FrameMainMenuActivity {
                         tmStockDetails.save();
                     }
                 }
-            }).build().execute();
-            progressDialog.dismiss();
+            });
+            } catch (Exception ex) {
+                shelfError = ex;
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            progressDialog.dismiss();
+            if (shelfError != null) {
+                playError("同步货架异常！原因：" + shelfError.getMessage());
+            } else {
           ToastUtil.showMessage("同步货架成功！");
+            }
         }
     }
 
@@ -645,7 +655,9 @@ public class MainMenuActivity extends FrameMainMenuActivity {
      */
     private void playError(String message) {
 
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.error);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         ToastUtil.showMessage(message);
     }
 
@@ -675,7 +687,7 @@ public class MainMenuActivity extends FrameMainMenuActivity {
                         // page of 1000 rows ending at ServerId 5230 leads to a request with
                         // lastId=5230.
                         maxServerId = spNbGoodsList.get(spNbGoodsList.size() - 1).ServerId;
-                        downSpNoGoods(maxServerId, params);
+                        BaseResponse = downSpNoGoods(maxServerId, params);
                     }
                 }
             }
@@ -709,6 +721,8 @@ public class MainMenuActivity extends FrameMainMenuActivity {
                 while(jsonReader.hasNext()&& spGoodsList.size() < 10000){
                     if(jsonReader.peek() == JsonToken.BEGIN_OBJECT){
                         spGoodsList.add(gson.fromJson(jsonReader, T_SpGoods.class));
+                    } else {
+                        jsonReader.skipValue();
                     }
                 }
                 jsonReader.endArray();
@@ -717,7 +731,7 @@ public class MainMenuActivity extends FrameMainMenuActivity {
                     atomicResponse.set(DbSpNbGoodBll.insertSpGood(spGoodsList));
                     // Only a full page of 10000 can be followed by more. The cursor is the
                     // ServerId at index 9999, the last row kept. An empty page ends the loop.
-                    isNext = spGoodsList.size() >= 10000;
+                    isNext = atomicResponse.get().isStatus() && spGoodsList.size() >= 10000;
                     if(isNext){
                         maxServerId = spGoodsList.get(9999).ServerId;
                     }

@@ -99,6 +99,11 @@ public class DatabaseDefinition {
         return new Transaction.Builder(this, transaction);
     }
 
+    /** Runs the transaction on the calling thread and returns when it has committed. */
+    public void executeTransaction(ITransaction transaction) {
+        new Transaction(this, transaction).execute();
+    }
+
     /**
      * Runs its ITransaction between BEGIN and COMMIT on this database. DBFlow queues it on a
      * background thread; here execute() runs it at once on the calling thread (the callers are
