@@ -12,6 +12,10 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.ToIntFunction;
+
+import org.apache.commons.collections4.map.CaseInsensitiveMap;
 
 import talrovik.tebuwms.bean.db.T_ColorAndSize;
 import talrovik.tebuwms.bean.db.T_ColorAndSize_Table;
@@ -611,5 +615,25 @@ public class AnalysisUtils {
             }
 
         }
+    }
+
+    /**
+     * Whether a split box can be deleted whole: every size line of the box, with 3a booked as 00
+     * unless keep3a, must have at least the box's quantity scanned under item+colour+size+suffix.
+     */
+    public static boolean canDeleteBox(NewBrandParse parse, boolean keep3a, String suffix, ToIntFunction<String> scannedQty) {
+        Map<String, Integer> needed = new CaseInsensitiveMap<>();
+        for (ZeroDetail zeroDetail : parse.boxAnalysis.boxZeroList) {
+            if (zeroDetail.getQty() <= 0) continue;
+            String sizeCode = zeroDetail.getSizeCode();
+            if (!keep3a && "3a".equals(sizeCode)) sizeCode = "00";
+            String key = parse.itemInfo.getItemCode() + parse.itemInfo.getColorCode() + sizeCode + suffix;
+            Integer sum = needed.get(key);
+            needed.put(key, (sum == null ? 0 : sum) + zeroDetail.getQty());
+        }
+        for (Map.Entry<String, Integer> entry : needed.entrySet()) {
+            if (scannedQty.applyAsInt(entry.getKey()) < entry.getValue()) return false;
+        }
+        return true;
     }
 }

@@ -195,8 +195,13 @@ public class MoveDownActivity extends BaseScanActivity {
             public void onFocusChange(View view, boolean focus) {
                 if (focus) {
                     String shelfCode = tvShelfCode.getText().toString();
-                    if (!TextUtils.isEmpty(shelfCode)) {
+                    if (!TextUtils.isEmpty(shelfCode.trim())) {
                         checkShelf(shelfCode);
+                    } else {
+                        // 限制库位不能为空
+                        AnalysisUtils.playError(MoveDownActivity.this, "库位不能为空");
+                        tvScanCode.setText("");
+                        tvShelfCode.requestFocus();
                     }
                 }
             }
@@ -334,12 +339,16 @@ public class MoveDownActivity extends BaseScanActivity {
                 // line in boxZeroList, each with that line's quantity.
                 if (flag == 1 && ckboxIsCkeck) {//需要拆箱,唯一码的数量做为拆箱的数量
                     // The unique-code check is done here, once for the whole box. scanAdd and
-                    // scanDelete skip it for codeType 2, because they are called once per size
-                    // line with the same scan code.
+                    // scanDelete skip it for split-box codeType 2, because they are called once per
+                    // size line with the same scan code.
                     if (ckDelete.isChecked())//做为删除时必须检查此码是否已扫描了
                     {
                         if (newBrandParse.isUnque && !uniqueBarcodeMap.containsKey(scanCode)) {
                             AnalysisUtils.playError(this, "此唯一码未扫描");
+                            return;
+                        }
+                        if (!AnalysisUtils.canDeleteBox(newBrandParse, ckJun.isChecked(), shelfCode, key -> scanGoodsDic.containsKey(key) ? scanGoodsDic.get(key).getQty() : 0)) {
+                            AnalysisUtils.playError(this, "已扫数量小于删减数量,不能执行删减");
                             return;
                         }
                     } else {
@@ -502,9 +511,9 @@ public class MoveDownActivity extends BaseScanActivity {
     private void scanAdd(String scanCode, NewBrandParse newBrandParse, int qty) {
         String shelfCode = tvShelfCode.getText().toString();
         String key = newBrandParse.itemInfo.getItemCode() + newBrandParse.itemInfo.getColorCode() + newBrandParse.itemInfo.getSizeCode();
-        // Duplicate unique codes are refused here only for non-piece codes. Split-box pieces were
+        // Duplicate unique codes are refused here except for split-box pieces, which were
         // checked by the caller.
-        if (newBrandParse.codeType != 2 && newBrandParse.isUnque && uniqueBarcodeMap.containsKey(scanCode)) {
+        if ((newBrandParse.codeType != 2 || !cksplitbox.isChecked()) && newBrandParse.isUnque && uniqueBarcodeMap.containsKey(scanCode)) {
             AnalysisUtils.playRepeatScan(this, "同一件商品不能重复扫描");
             return;
         }
@@ -557,7 +566,7 @@ public class MoveDownActivity extends BaseScanActivity {
     private void scanDelete(String scanCode, NewBrandParse newBrandParse, int qty) {
         String shelfCode = tvShelfCode.getText().toString();
         String key = newBrandParse.itemInfo.getItemCode() + newBrandParse.itemInfo.getColorCode() + newBrandParse.itemInfo.getSizeCode();
-        if (newBrandParse.codeType != 2 && newBrandParse.isUnque && !uniqueBarcodeMap.containsKey(scanCode)) {
+        if ((newBrandParse.codeType != 2 || !cksplitbox.isChecked()) && newBrandParse.isUnque && !uniqueBarcodeMap.containsKey(scanCode)) {
             AnalysisUtils.playError(this, "此唯一码未扫描");
             return;
         }
