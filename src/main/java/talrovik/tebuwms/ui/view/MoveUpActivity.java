@@ -364,6 +364,10 @@ public class MoveUpActivity extends BaseScanActivity {
                                 return;
                             }
                         }
+                        if (!AnalysisUtils.canDeleteBox(brandParse, ckJun.isChecked(), shelfCode, key -> scanGoodsDic.containsKey(key) ? scanGoodsDic.get(key).getQty() : 0)) {
+                            AnalysisUtils.playError(this, "已扫数量小于删减数量,不能执行删减");
+                            return;
+                        }
                     } else {
                         if (brandParse.isUnque) {
                             //验证唯一码重复扫描
@@ -411,8 +415,16 @@ public class MoveUpActivity extends BaseScanActivity {
                 }else
                 {
                     if (ckDelete.isChecked()) {
+                        if (brandParse.isUnque && !uniqueBarcodeMap.containsKey(scanCode)) {
+                            AnalysisUtils.playError(this, "此唯一码未扫描");
+                            return;
+                        }
                         scanDelete(scanCode,brandParse, 1);
                     } else {
+                        if (brandParse.isUnque && uniqueBarcodeMap.containsKey(scanCode)) {
+                            AnalysisUtils.playRepeatScan(this, "同一件商品不能重复扫描");
+                            return;
+                        }
                         scanAdd(scanCode,brandParse, 1);
                     }
                 }
