@@ -362,6 +362,7 @@ public class OneKeyMoveActivity extends BaseActivity implements ScanUtil.ScanRes
     private void playError() {
         // A new MediaPlayer is created on each call.
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.start();
     }
 }
