@@ -320,6 +320,10 @@ public class OneStepMoveActivity extends BaseScanActivity {
                             AnalysisUtils.playError(this, "此唯一码未扫描");
                             return;
                         }
+                        if (!AnalysisUtils.canDeleteBox(newBrandParse, ckJun.isChecked(), shelfCode, key -> scanGoodsDic.containsKey(key) ? scanGoodsDic.get(key).getQty() : 0)) {
+                            AnalysisUtils.playError(this, "已扫数量小于删减数量,不能执行删减");
+                            return;
+                        }
                     } else {
                         if (uniqueBarcodeMap.containsKey(code) && newBrandParse.isUnque) {
                             AnalysisUtils.playRepeatScan(this, "同一件商品不能重复扫描");
@@ -492,7 +496,7 @@ public class OneStepMoveActivity extends BaseScanActivity {
         // Split boxes (codeType 2) skip this check because scanBusiness checks them once before
         // its size loop. After the first size is added, the code sits in uniqueBarcodeMap, so
         // checking here would reject every later size of the same box.
-        if (newBrandParse.isUnque && newBrandParse.codeType != 2 && uniqueBarcodeMap.containsKey(code)) {
+        if (newBrandParse.isUnque && (newBrandParse.codeType != 2 || !cksplitbox.isChecked()) && uniqueBarcodeMap.containsKey(code)) {
             AnalysisUtils.playRepeatScan(this, "同一件商品不能重复扫描");
             return;
         }
@@ -541,10 +545,10 @@ public class OneStepMoveActivity extends BaseScanActivity {
     private void scanDelete(String scode, NewBrandParse newBrandParse, int qty) {
         String shelfCode = tvShelfCode.getText().toString();
         String sku = newBrandParse.itemInfo.getItemCode() + newBrandParse.itemInfo.getColorCode() + newBrandParse.itemInfo.getSizeCode();
-        // As in scanAdd, codeType 2 is left out because scanBusiness checks it before the loop.
+        // As in scanAdd, split boxes (codeType 2) are left out because scanBusiness checks them before the loop.
         // The first size's delete removes the unique code, so a check here would fail the
         // remaining sizes.
-        if (newBrandParse.isUnque && newBrandParse.codeType != 2 && !uniqueBarcodeMap.containsKey(scode)) {
+        if (newBrandParse.isUnque && (newBrandParse.codeType != 2 || !cksplitbox.isChecked()) && !uniqueBarcodeMap.containsKey(scode)) {
             AnalysisUtils.playError(OneStepMoveActivity.this, "此唯一码未扫描");
             return;
         }
