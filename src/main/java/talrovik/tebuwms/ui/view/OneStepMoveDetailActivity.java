@@ -154,6 +154,7 @@ public class OneStepMoveDetailActivity extends BaseScanActivity {
 
     private void playError(String error){
         MediaPlayer mp = MediaPlayer.create(OneStepMoveDetailActivity.this, R.raw.error);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
         ToastUtil.showMessage(error);
     }
@@ -297,6 +298,17 @@ public class OneStepMoveDetailActivity extends BaseScanActivity {
             playError("请扫描目标库位");
             tvTargetShelf.setText("");
             return;
+        }
+        if (!checkShelf(taregetShelfCode)) {
+            tvTargetShelf.setText("");
+            return;
+        }
+        for (T_OneStepMove gdb : mDataList) {
+            if (gdb.getSourceShelfCode().equals(taregetShelfCode)) {
+                playError("目标库位不能与源库位一致");
+                tvTargetShelf.setText("");
+                return;
+            }
         }
         // The target is stored on every row before sending, so rows keep it if the upload fails.
         for (T_OneStepMove gdb : mDataList) {
