@@ -246,6 +246,7 @@ public class OutDiffListActivity extends BaseScanActivity {
 
     private void playError(String msg) {
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         ToastUtil.showMessage(msg);
     }
