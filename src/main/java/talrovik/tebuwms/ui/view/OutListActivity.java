@@ -237,9 +237,13 @@ public class OutListActivity extends BaseListActivity implements OutListAdapter.
             reqData.setIsAdviceShelf(false);
             reqData.setOutjobOrderNo(billNo);
             reqData.setUserAccount(FrameGlobalVariable.UserCode);
-            // Scan mode asks the server for status "2" only. Packing mode asks for "2" and "3".
+            // Scan mode asks the server for status "2", plus "3" when the checkbox is ticked.
+            // Packing mode asks for "2" and "3".
             List<String> status = new ArrayList<>();
             status.add("2");
+            if (isWs) {
+                status.add("3");
+            }
             reqData.setStatus(status);
             String inData = GsonUtils.toJson(reqData);
 
