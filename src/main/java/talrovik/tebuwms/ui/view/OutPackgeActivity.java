@@ -231,6 +231,10 @@ public class OutPackgeActivity extends BaseScanActivity {
                 }
                 boxTotal = boxQty;
             } else {
+                total = 0;
+                for (T_OutPackge packge : mDataList) {
+                    total += packge.getQty();
+                }
                 boxTotal = 0;
             }
 
@@ -336,8 +340,8 @@ public class OutPackgeActivity extends BaseScanActivity {
                 SealBox(); //装箱
                 return;
             }
-            // With no open box, a box code is fetched first. That path always continues with
-            // scanBusiness, whatever brandKey is.
+            // With no open box, a box code is fetched first. That path then picks the parser by
+            // brandKey in the same way as below.
             if (_outPackgeBox == null) {
                 scangetBoxCode(code);
                 return;
@@ -408,7 +412,20 @@ public class OutPackgeActivity extends BaseScanActivity {
                                     et_boxNo.setText(response.getMessage());
                                     et_tiaoma.setText(code);
                                     clearControl();
-                                    scanBusiness(code);
+                                    if (GlobalVariable.brandKey.equals("1")) {
+                                        scanBusiness(code);
+                                    } else if (GlobalVariable.brandKey.equals("2")) {
+                                        scanabroad(code);
+                                    } else {
+                                        AnalysisUtils.getBrandType(code);
+                                        if (AnalysisUtils.brandType == 2) {
+                                            scanabroad(code);
+                                        } else if (AnalysisUtils.brandType == 1) {
+                                            scanBusiness(code);
+                                        } else {
+                                            AnalysisUtils.playError(OutPackgeActivity.this, "条码扫描错误");
+                                        }
+                                    }
                                 }
                             }
                         } else {
@@ -588,8 +605,8 @@ public class OutPackgeActivity extends BaseScanActivity {
         // scattered, netParseBarCode and boxParse_del apply the same rule.
         if (!ckJun.isChecked()) {
             if (newSizeCode.equals("3a") || newSizeCode.equals("3A")) {
-                code = code.replaceAll("3a", "00");
-                code = code.replaceAll("3A", "00");
+                int sizeStart = itemCode.length() + colorCode.length();
+                code = sizeStart < code.length() ? code.substring(0, sizeStart) + "00" + code.substring(sizeStart + 2) : "00";
                 newSizeCode = "00";
             }
         }
@@ -691,7 +708,7 @@ public class OutPackgeActivity extends BaseScanActivity {
         }
         // The bill line's qty counts this SKU across all boxes of the bill. At or above
         // shouldScan, single-piece codes are refused and a code that parses to a box size list is
-        // sent to scattered. Any other code carries on and is counted.
+        // sent to scattered. Any other code is refused too.
         if (outPackge.getShouldScan() <= outPackge.getQty()) {
             if (scanCode.length() == 24 || scanCode.length() == 18 || scanCode.length() == 12) {
                 AnalysisUtils.playError(OutPackgeActivity.this, "该商品已经超过了应扫数量");
@@ -702,6 +719,8 @@ public class OutPackgeActivity extends BaseScanActivity {
                 scattered(scanCode, itemCode, colorCode, key);  //切箱处理
                 return;
             }
+            AnalysisUtils.playError(OutPackgeActivity.this, "该商品已经超过了应扫数量");
+            return;
         }
         //唯一码记录判断
         if (scanCode.length() == 24) {
@@ -713,9 +732,9 @@ public class OutPackgeActivity extends BaseScanActivity {
                     T_UniqueBarcode uniqueBarcode = new T_UniqueBarcode();
                     uniqueBarcode.setBarCode(scanCode);
                     uniqueBarcode.setFlag(UniqueBarcodeEnum.OutPackgeActivity.getValue());
-                    uniqueBarcode.save();
                     uniqueBarcode.setJobId(main.getId());
                     uniqueBarcode.setScanSKu(key);
+                    uniqueBarcode.save();
                     skuHash.put(scanCode, uniqueBarcode);
                 }
             }
@@ -733,8 +752,7 @@ public class OutPackgeActivity extends BaseScanActivity {
             outPackge_1.update();
             showControl(outPackge_1);
         } else {
-            // hh is the 12-hour field, so 14:05:09 appears as 020509 in the time part.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             T_OutPackge outPackge_1 = new T_OutPackge();
             outPackge_1.setColorCode(outPackge.getColorCode());
             outPackge_1.setColorName(outPackge.getColorName());
@@ -826,10 +844,9 @@ public class OutPackgeActivity extends BaseScanActivity {
         T_OutPackge outPackge_1 = checkScanGoods(newBrandParse, scanGoodsDic, _outPackgeBox.get_id());
         if (outPackge_1 != null) { //如果存在，则数量累加
 
-            // The limit is compared with this box's row only. With shouldScan 5 and 5 already in
-            // this box, a sixth is refused, while a first piece in another box is checked only
-            // against qty.
-            if (outPackge.getShouldScan() < (outPackge_1.getQty() + qty)) {
+            // The limit is compared with the bill line's count over all boxes. With shouldScan 5
+            // and 5 already packed in any boxes, a sixth is refused.
+            if (outPackge.getShouldScan() < (outPackge.getQty() + qty)) {
                 AnalysisUtils.playError(OutPackgeActivity.this, "该商品已经超过了应扫数量");
                 return;
             }
@@ -837,11 +854,11 @@ public class OutPackgeActivity extends BaseScanActivity {
             outPackge_1.setScanCode(outPackge_1.getScanCode() + "," + scanCode);
             outPackge_1.update();
         } else { //若不存在 则新增记录
-            if (outPackge.getShouldScan() < qty) {
+            if (outPackge.getShouldScan() < (outPackge.getQty() + qty)) {
                 AnalysisUtils.playError(OutPackgeActivity.this, "该商品已经超过了应扫数量");
                 return;
             }
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             outPackge_1 = new T_OutPackge();
             outPackge_1.setColorCode(outPackge.getColorCode());
             outPackge_1.setColorName(outPackge.getColorName());
@@ -859,9 +876,8 @@ public class OutPackgeActivity extends BaseScanActivity {
             outPackge_1.setJobId(main.getId());
             outPackge_1.save();
 
-            // Stored under the parsed colour even for new-rule codes, whose later lookups go by
-            // item and size through checkScanGoods.
-            scanGoodsDic.put(key + _outPackgeBox.get_id(), outPackge_1);
+            // Stored under the row's own SKU, as loadData and scanAboradDelete key it.
+            scanGoodsDic.put(outPackge_1.getItemCode() + outPackge_1.getColorCode() + outPackge_1.getSizeCode() + _outPackgeBox.get_id(), outPackge_1);
         }
 
         // The unique barcode is recorded only after the row is saved, so a refused scan leaves no
@@ -871,9 +887,9 @@ public class OutPackgeActivity extends BaseScanActivity {
             T_UniqueBarcode uniqueBarcode = new T_UniqueBarcode();
             uniqueBarcode.setBarCode(scanCode);
             uniqueBarcode.setFlag(UniqueBarcodeEnum.OutPackgeActivity.getValue());
-            uniqueBarcode.save();
             uniqueBarcode.setJobId(main.getId());
             uniqueBarcode.setScanSKu(key);
+            uniqueBarcode.save();
             skuHash.put(scanCode, uniqueBarcode);
         }
         // The bill line's count over all boxes rises only after the row change succeeded.
@@ -981,6 +997,10 @@ public class OutPackgeActivity extends BaseScanActivity {
             key = outPackge.getItemCode() + outPackge.getColorCode() + outPackge.getSizeCode() + _outPackgeBox.get_id();
             scanGoodsDic.remove(key);
         }
+        T_OutPackge outPackge_bill = isMatch(newBrandParse, billGoodsDic);
+        if (outPackge_bill != null) {
+            outPackge_bill.setQty(outPackge_bill.getQty() - qty);
+        }
         if (newBrandParse.isUnque) { //判断是不是唯一码
             if (skuHash.containsKey(scanCode)) {
                 skuHash.get(scanCode).delete();
@@ -1049,10 +1069,24 @@ public class OutPackgeActivity extends BaseScanActivity {
             // with quantity 0 were validated but are not added.
             for (ZeroDetail detail : boxAnalysis.boxZeroList) {
                 String _sizeCode = detail.getSizeCode();
+                if (!ckJun.isChecked()) {
+                    if (_sizeCode.equals("3a") || _sizeCode.equals("3A")) {
+                        _sizeCode = "00";
+                    }
+                }
                 int scanQty = detail.getQty();
                 if (scanQty > 0) {
                     addScanGoods(scanCode, itemCode, colorCode, _sizeCode, scanQty);
                 }
+            }
+            if (scanCode.length() == 25) {
+                T_UniqueBarcode uniqueBarcode = new T_UniqueBarcode();
+                uniqueBarcode.setBarCode(scanCode);
+                uniqueBarcode.setFlag(UniqueBarcodeEnum.OutPackgeActivity.getValue());
+                uniqueBarcode.setJobId(main.getId());
+                uniqueBarcode.setScanSKu(scanSku);
+                uniqueBarcode.save();
+                skuHash.put(scanCode, uniqueBarcode);
             }
         } else {
             AnalysisUtils.playError(OutPackgeActivity.this, response.getMessage());
@@ -1113,7 +1147,13 @@ public class OutPackgeActivity extends BaseScanActivity {
                         for (AssemblyBoxItemInfo itemInfo : returnResult.getBody().getItemList()) {
                             int scanQty = itemInfo.getQty();
                             if (scanQty > 0) {
-                                addScanGoods(scanCode, itemInfo.getItemCode(), itemInfo.getColorCode(), itemInfo.getSizeCode().toLowerCase(), itemInfo.getQty());
+                                String sizeCode = itemInfo.getSizeCode().toLowerCase();
+                                if (!ckJun.isChecked()) {
+                                    if (sizeCode.equals("3a") || sizeCode.equals("3A")) {
+                                        sizeCode = "00";
+                                    }
+                                }
+                                addScanGoods(scanCode, itemInfo.getItemCode(), itemInfo.getColorCode(), sizeCode, itemInfo.getQty());
                             }
                         }
                     } else {
@@ -1187,7 +1227,11 @@ public class OutPackgeActivity extends BaseScanActivity {
                         for (AssemblyBoxItemInfo itemInfo : returnResult.getBody().getItemList()) {
                             int scanQty = itemInfo.getQty();
                             if (scanQty > 0) {
-                                deleteScanCode(scanCode, itemInfo.getItemCode(), itemInfo.getColorCode(), itemInfo.getSizeCode().toLowerCase(), itemInfo.getQty());
+                                String sizeCode = itemInfo.getSizeCode().toLowerCase();
+                                if (!ckJun.isChecked() && sizeCode.equals("3a")) {
+                                    sizeCode = "00";
+                                }
+                                deleteScanCode(scanCode, itemInfo.getItemCode(), itemInfo.getColorCode(), sizeCode, itemInfo.getQty());
                             }
                         }
                     } else {
@@ -1582,6 +1626,10 @@ public class OutPackgeActivity extends BaseScanActivity {
                     }
                     boxTotal = boxQty;
                 } else {
+                    total = 0;
+                    for (T_OutPackge packge : mDataList) {
+                        total += packge.getQty();
+                    }
                     boxTotal = 0;
                 }
                 // The maps are emptied before reloading so rows and barcodes removed in the list
@@ -1657,7 +1705,6 @@ public class OutPackgeActivity extends BaseScanActivity {
                 et_boxNo.setText("");
                 et_tiaoma.setText("");
                 et_tiaoma.requestFocus();
-                total = 0;
                 boxTotal = 0;
                 SumQty();
             } catch (Exception e) {
