@@ -166,7 +166,14 @@ public class OutPackgeBoxDetailActivity extends BaseScanActivity {
      * 播放错误声音 显示提示信息
      */
     private void playError(String message) {
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.error);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
         ToastUtil.showMessage(message);
     }
 
