@@ -70,6 +70,8 @@ public class OutPackgeListActivity extends BaseScanActivity {
     private T_OutPackge mSelectDetail = null;
     private T_Out main;
     private ProgressDialog progressDialog;
+    private int mPendingBoxUploads;
+    private boolean mBoxUploadFailed;
 
     @BindView(R.id.tv_billno)
     TextView tv_billno;
@@ -282,7 +284,7 @@ public class OutPackgeListActivity extends BaseScanActivity {
 
     /**
      * Posts the whole job to the packing endpoint. On success it posts each distinct box's rows to
-     * the encasement endpoint, then closes the screen.
+     * the encasement endpoint, and closes the screen once every box upload has succeeded.
      */
     private void upload(final List<T_OutPackge> list) {
         progressDialog = AlertUtil.showNoButtonProgressDialog(OutPackgeListActivity.this,
@@ -303,6 +305,8 @@ public class OutPackgeListActivity extends BaseScanActivity {
                         progressDialog.dismiss();
                         if (upOutPackgeResponse.isStatus()) {
                             /*++上传到零包打包*/
+                            mPendingBoxUploads = 1;
+                            mBoxUploadFailed = false;
                             List<Integer> hasIds = new ArrayList<>();
                             for (T_OutPackge t : list) {
                                 Integer boxId  = t.getBoxId();
@@ -311,6 +315,7 @@ public class OutPackgeListActivity extends BaseScanActivity {
                                 // Box rows are re-read by boxId alone, without the job or status
                                 // filter.
                                 List<T_OutPackge> tOutPackges = SQLite.select().from(T_OutPackge.class).where(T_OutPackge_Table.boxId.eq(boxId)).queryList();
+                                mPendingBoxUploads++;
                                 try {
                                     upLoad(tOutPackges);
                                 } catch (InterruptedException e) {
@@ -319,8 +324,7 @@ public class OutPackgeListActivity extends BaseScanActivity {
                                 hasIds.add(boxId);
                             }
                             /*--上传到零包打包*/
-                            ToastUtil.showMessage("上传成功！");
-                            close();
+                            onBoxUploadDone(true);
                         } else {
                             playError("上传失败！原因：" + upOutPackgeResponse.getMessage());
                         }
@@ -339,12 +343,12 @@ public class OutPackgeListActivity extends BaseScanActivity {
      * succeeds.
      */
     private void upLoad(final List<T_OutPackge> list) throws InterruptedException {
-        progressDialog = AlertUtil.showNoButtonProgressDialog(OutPackgeListActivity.this,
+        final ProgressDialog progressDialog = AlertUtil.showNoButtonProgressDialog(OutPackgeListActivity.this,
                 "正在上传中...");
         UploadZeroPackgeRequest request = new UploadZeroPackgeRequest();
         request.setUserAccount(FrameGlobalVariable.UserCode);
         List<T_ZeroPackage> goodsList = new ArrayList<>();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         for (T_OutPackge t : list) {
             T_ZeroPackage tzp = new T_ZeroPackage();
             tzp.setColorCode(t.getColorCode());
@@ -386,21 +390,34 @@ public class OutPackgeListActivity extends BaseScanActivity {
                         } else {
                             playError("上传失败！原因：" + upZeroPackgeResponse.getMessage());
                         }
+                        onBoxUploadDone(upZeroPackgeResponse.isStatus());
                     }
 
                     @Override
                     public void onFailed(Call call, IOException e) {
                         progressDialog.dismiss();
                         playError("上传出现异常！原因：" + e.getMessage());
+                        onBoxUploadDone(false);
                     }
                 });
+    }
+
+    private void onBoxUploadDone(boolean ok) {
+        if (!ok) mBoxUploadFailed = true;
+        if (--mPendingBoxUploads > 0) return;
+        if (!mBoxUploadFailed) {
+            ToastUtil.showMessage("上传成功！");
+            close();
+        }
     }
 
     /**
      * 播放错误声音 显示提示信息
      */
     private void playError(String message) {
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer mp = MediaPlayer.create(this, R.raw.error);
+        mp.setOnCompletionListener(MediaPlayer::release);
+        mp.start();
         ToastUtil.showMessage(message);
     }
 
