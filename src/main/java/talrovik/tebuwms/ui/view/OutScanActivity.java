@@ -529,13 +529,16 @@ public class OutScanActivity extends BaseScanActivity {
         if (sizeCode.toLowerCase().equals(scanSizeCode.toLowerCase()))
             sizeCode = scanSizeCode;
         //将修改好的尺码码 进行替换条码
-        barCode = barCode.replaceAll(scanSizeCode, sizeCode);
+        int sizeStart = itemCode.equals(barCode) ? 0 : itemCode.length() + colorCode.length();
+        if (!scanSizeCode.isEmpty() && barCode.startsWith(scanSizeCode, sizeStart))
+            barCode = barCode.substring(0, sizeStart) + sizeCode + barCode.substring(sizeStart + scanSizeCode.length());
 
         // Unless ckJun is checked, size 3a/3A is treated as "00" in both the barcode and the size
         // code. The same rule is applied to box contents below.
         if (!ckJun.isChecked()) {
             if (sizeCode.equals("3a") || sizeCode.equals("3A")) {
-                barCode = barCode.replaceAll("3a", "00").replaceAll("3A", "00");
+                if (barCode.startsWith(sizeCode, sizeStart))
+                    barCode = barCode.substring(0, sizeStart) + "00" + barCode.substring(sizeStart + sizeCode.length());
                 sizeCode = "00";
             }
         }
@@ -683,6 +686,8 @@ public class OutScanActivity extends BaseScanActivity {
                         scattered(scanCode, itemCode, colorCode, SKU);
                         return;
                     }
+                    AnalysisUtils.playError(this, "该商品超过了应扫数量");
+                    return;
                 }
                 String sp = "添加=>款号:" + scanCheckGoodsInfo.getItemCode() + "颜色:" + scanCheckGoodsInfo.getColorCode() + "尺码:" + scanCheckGoodsInfo.getSizeCode() + "已扫:" + scanCheckGoodsInfo.getScanned() + "应扫:" + billCheckGoods.getShouldScan() + "数量:" + qty;
                 FileUtility.writeLog(logFilePath, sp);
@@ -787,6 +792,7 @@ public class OutScanActivity extends BaseScanActivity {
                     return;
                 }
                 mainInfo1.setScanned(mainInfo1.getScanned() + qty);
+                mainInfo1.setScanCode(mainInfo1.getScanCode() + "," + barcode);
                 mainInfo1.update();
             } else {
                 if ((mainInfo.getScanned() + qty) > mainInfo.getShouldScan()) {
@@ -808,7 +814,7 @@ public class OutScanActivity extends BaseScanActivity {
                     mainInfo1.setId(mainInfo.getId());
                     mainInfo1.setStatus(0);
                     mainInfo1.save();
-                    scanGoodsDic.put(sku, mainInfo1);
+                    scanGoodsDic.put(mainInfo1.getItemCode() + mainInfo1.getColorCode() + mainInfo1.getSizeCode(), mainInfo1);
                 }
             }
             // Recorded only after the quantity checks passed, so a rejected scan never blocks a
@@ -873,12 +879,14 @@ public class OutScanActivity extends BaseScanActivity {
                 // Reaching zero deletes the row instead of keeping a zero count.
                 billCheckGoodsInfo.delete();
                 scanGoodsDic.remove(SKU);
+                decreaseBillScanned(billGoodsDic.get(SKU), qty);
 
             } else {
                 String sp = "删除=>款号:" + billCheckGoodsInfo.getItemCode() + "颜色:" + billCheckGoodsInfo.getColorCode() + "尺码:" + billCheckGoodsInfo.getSizeCode() + "已扫:" + billCheckGoodsInfo.getScanned() + "数量:" + qty;
                 FileUtility.writeLog(logFilePath, sp);
                 billCheckGoodsInfo.setScanned(billCheckGoodsInfo.getScanned() - qty);
                 billCheckGoodsInfo.update();
+                decreaseBillScanned(billGoodsDic.get(SKU), qty);
             }
             // Dropping the unique code lets the same piece be scanned again.
             if (barCode.length() == 24 || barCode.length() == 25) {
@@ -926,6 +934,7 @@ public class OutScanActivity extends BaseScanActivity {
                 mainInfo.setScanned(mainInfo.getScanned() - qty);
                 mainInfo.update();
             }
+            decreaseBillScanned(isMatch(parse, billGoodsDic), qty);
 
             if (parse.isUnque) {
                 // Not null here: the containsKey check above already returned for unknown unique
@@ -1009,6 +1018,10 @@ public class OutScanActivity extends BaseScanActivity {
             if (result.isStatus()) {
                 for (ZeroDetail item : boxResult.boxZeroList) {
                     sizeCodeTemp = item.getSizeCode();
+                    if (!ckJun.isChecked()) {
+                        if (sizeCodeTemp.equals("3a") || sizeCodeTemp.equals("3A"))
+                            sizeCodeTemp = "00";
+                    }
                     qty = item.getQty();
                     // Lines with zero quantity are skipped when adding.
                     if (qty > 0)
@@ -1086,8 +1099,13 @@ public class OutScanActivity extends BaseScanActivity {
                     // passed. Each added line uses the box code as its scan code.
                     if (response.getBody().getItemList() != null && response.getBody().getItemList().size() > 0 && result.isStatus()) {
                         for (AssemblyBoxItemInfo item : response.getBody().getItemList()) {
+                            sizeCodeTemp = item.getSizeCode().toLowerCase();
+                            if (!ckJun.isChecked()) {
+                                if (sizeCodeTemp.equals("3a") || sizeCodeTemp.equals("3A"))
+                                    sizeCodeTemp = "00";
+                            }
                             if (item.getQty() > 0)
-                                addScanGoods(scanCode, item.getItemCode(), item.getColorCode(), item.getSizeCode().toLowerCase(), item.getQty(), 1);
+                                addScanGoods(scanCode, item.getItemCode(), item.getColorCode(), sizeCodeTemp, item.getQty(), 1);
                         }
                     } else
                         AnalysisUtils.playError(OutScanActivity.this, result.getMessage());
@@ -1165,8 +1183,13 @@ public class OutScanActivity extends BaseScanActivity {
                     // code from uniqueBarcodeMap.
                     if (response.getBody().getItemList() != null && response.getBody().getItemList().size() > 0 && result.isStatus()) {
                         for (AssemblyBoxItemInfo item : response.getBody().getItemList()) {
+                            sizeCodeTemp = item.getSizeCode().toLowerCase();
+                            if (!ckJun.isChecked()) {
+                                if (sizeCodeTemp.equals("3a") || sizeCodeTemp.equals("3A"))
+                                    sizeCodeTemp = "00";
+                            }
                             if (item.getQty() > 0)
-                                scandelete(scanCode, item.getItemCode(), item.getColorCode(), item.getSizeCode().toLowerCase(), item.getQty());
+                                scandelete(scanCode, item.getItemCode(), item.getColorCode(), sizeCodeTemp, item.getQty());
                         }
                     } else
                         AnalysisUtils.playError(OutScanActivity.this, result.getMessage());
@@ -1257,6 +1280,11 @@ public class OutScanActivity extends BaseScanActivity {
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void decreaseBillScanned(T_OutGoodsDetail billInfo, int qty) {
+        if (billInfo != null)
+            billInfo.setScanned(billInfo.getScanned() - qty);
     }
 
     private void SumQty() {
