@@ -277,7 +277,9 @@ public class OutScanListActivity extends BaseScanActivity {
     }
 
     private void playError(String string) {
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.error);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         ToastUtil.showMessage(string);
     }
 
