@@ -445,6 +445,10 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
                 //盒验证物品
                 BaseResponse response = checkBox(newBrandParse, outShelf);
                 if (response.isStatus()) {
+                    if (newBrandParse.isUnque && (tag.equals("down") ? uniqueBarcodeMap_down : uniqueBarcodeMap_up).containsKey(code)) {
+                        AnalysisUtils.playRepeatScan(this, "\u540c\u4e00\u4ef6\u5546\u54c1\u4e0d\u80fd\u91cd\u590d\u626b\u63cf");
+                        return;
+                    }
                     if (tag.equals("down")){
                         scanAdd_down(code, newBrandParse, 1);
                     }else {
@@ -760,7 +764,7 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
             //新增目的库位上架信息
             if (scanGoodsDic_up.containsKey(key+scanGood.getTargetShelfCode())){
                 T_ShiftNoticeDetail detail = scanGoodsDic_up.get(key+scanGood.getTargetShelfCode());
-                detail.setQty(scanGood.getScanQty());
+                detail.setQty(detail.getQty() + qty);
                 detail.update();
             }else {
                 // The first down scan of this SKU for this target shelf creates the up row with
@@ -884,7 +888,7 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
                 AlertUtil.showAlert(this, R.string.dialog_title, "\u4e0a\u67b6\u5546\u54c1\u4e0e\u4e0b\u67b6\u5546\u54c1\u4e0d\u4e00\u81f4\uff0c\u662f\u5426\u7ee7\u7eed\u63d0\u4ea4\u4e0a\u4f20\uff1f", R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        upload(upList);
+                        upload(detailList);
                         AlertUtil.dismissDialog();
                     }
                 }, R.string.cancel, new View.OnClickListener() {
@@ -897,7 +901,7 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
                 AlertUtil.showAlert(this, R.string.dialog_title, "\u662f\u5426\u786e\u8ba4\u79fb\u4ed3\uff1f", R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        upload(upList);
+                        upload(detailList);
                         AlertUtil.dismissDialog();
                     }
                 }, R.string.cancel, new View.OnClickListener() {
@@ -990,8 +994,8 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
     }
 
     /**
-     * Each up row is sent with its qty, which equals what was scanned down for that SKU and target
-     * shelf, not its up scanned qty. The notice id and warehouseId must be numeric, or parsing
+     * Each down row with something scanned is sent under its own detailId with its scanned qty;
+     * the up rows only gate the upload. The notice id and warehouseId must be numeric, or parsing
      * throws before any request is sent.
      */
     private void upload(List<T_ShiftNoticeDetail> detailList){
@@ -1003,9 +1007,10 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
 
         List<UpLoadNotifiDetailRequest.ShiftInfoUploadItem> itemList=new ArrayList<>();
         for (int i=0;i<detailList.size();i++){
+            if (detailList.get(i).getScanQty() == 0) continue;
             UpLoadNotifiDetailRequest.ShiftInfoUploadItem shiftInfoUploadItem=new UpLoadNotifiDetailRequest.ShiftInfoUploadItem();
             shiftInfoUploadItem.setDetailId(detailList.get(i).getDetailId());
-            shiftInfoUploadItem.setQty(detailList.get(i).getQty());
+            shiftInfoUploadItem.setQty(detailList.get(i).getScanQty());
             itemList.add(shiftInfoUploadItem);
         }
         request.setItemList(itemList);
