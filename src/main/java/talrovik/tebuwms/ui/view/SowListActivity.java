@@ -63,7 +63,7 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
     private SowListAdapter mAdapter;
     /**
      * Holds the full result of the last download. GetSowListTask clears and refills it in
-     * doInBackground.
+     * onPostExecute.
      */
     private List<T_SowList> mDataList = new ArrayList<>();
     private List<T_SowList> mDisPlayList = new ArrayList<>();
@@ -319,6 +319,7 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
         private Context context;
         private String startTime;
         private String endTime;
+        private List<T_SowList> loadedList = new ArrayList<>();
 
         GetSowListTask(Context context, String startTime, String endTime) {
             this.context = context;
@@ -345,9 +346,9 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
                 // Only page 1 is requested, with pageNumber 2000. No further pages are fetched.
                 String url = GlobalVariable.WebURL + "api/returnsow/list?pageStart=1&pageNumber=2000";
                 String response = HttpUtils.doPostNew(requestData, url);
-                // The list is cleared before the response is checked, so a failed request leaves
-                // it empty. The next query click then downloads again.
-                mDataList.clear();
+                // Rows are collected here and copied into mDataList only on success, so a failed
+                // request leaves it empty. The next query click then downloads again.
+                loadedList.clear();
                 // Results: 1 is success, 2 is an empty response, and 0 is a false status or any
                 // exception.
                 if (TextUtils.isEmpty(response)) {
@@ -366,7 +367,7 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 T_SowList sowList = new T_SowList();
                                 // A malformed row aborts the loop with result 0. Rows added before
-                                // it stay in mDataList but are not bound.
+                                // it are discarded.
                                 JSONObject object = (JSONObject) jsonArray.opt(i);
                                 sowList.setId(object.getInt("id"));
                                 sowList.setSowNo(object.getString("sowNo"));
@@ -380,7 +381,7 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
                                 sowList.setWayCount(TextUtils.isEmpty(object.getString("wayCount")) ? "0" : object.getString("wayCount"));
                                 sowList.setVersion(object.getInt("version"));
                                 sowList.setRemarks(object.getString("remarks"));
-                                mDataList.add(sowList);
+                                loadedList.add(sowList);
                             }
                             publishProgress(2);
                         } else {
@@ -402,6 +403,8 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
             progressDialog.dismiss();
             // Results 2 and 0 show the same toast. Only 1 binds the list.
             if (result == 1) {
+                mDataList.clear();
+                mDataList.addAll(loadedList);
                 BindData();
             } else if (result == 2) {
                 AlertUtil.showToast("获取播种列表失败", context);
