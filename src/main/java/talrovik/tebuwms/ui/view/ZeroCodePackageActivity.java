@@ -33,6 +33,7 @@ import com.talrovik.framesdk.utils.ObjectCallback;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -102,6 +103,7 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
     private int boxCount=0;//箱数
 
     private AlertDialog alertDialog;
+    private final List<String> pendingBarCodes = new ArrayList<>();//箱码获取中扫描的条码
     private android.app.AlertDialog.Builder builder;
     private ProgressDialog progressDialog;
 
@@ -208,13 +210,15 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
         if (TextUtils.isEmpty(barCode)) {
             return;
         }
-        // With no box code yet, the barcode is parked in scanCodeText and the scan is finished by
-        // generateBoxTask.onPostExecute, which reads it back from there. Nothing may change that
-        // field while the request runs.
+        // With no box code yet, the barcodes scanned until it arrives wait in pendingBarCodes and
+        // are finished in order by generateBoxTask.onPostExecute; only the first starts a request.
         if (TextUtils.isEmpty(boxCodeText.getText().toString())) {//如果箱码没有，需要先获取
             scanCodeText.setText(barCode);
-            generateBoxTask task=new generateBoxTask();
-            task.execute();
+            pendingBarCodes.add(barCode);
+            if (pendingBarCodes.size() == 1) {
+                generateBoxTask task=new generateBoxTask();
+                task.execute();
+            }
         } else {
             scanCodeText.setText(barCode);
             clearControl();
@@ -267,6 +271,10 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
                            AnalysisUtils.playError(this, "此唯一码未扫描");
                            return;
                        }
+                   }
+                   if (!AnalysisUtils.canDeleteBox(setaParse, ckJun.isChecked(), boxCodeText.getText().toString(), key -> scanGoodsDic.containsKey(key) ? scanGoodsDic.get(key).getQty() : 0)) {
+                       AnalysisUtils.playError(this, "已扫数量小于删减数量,不能执行删减");
+                       return;
                    }
                }else {
                    if (setaParse.isUnque) {//验证是否已存在相同唯一吗
@@ -384,7 +392,7 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
             }
         }
         //添加扫描,
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         T_ZeroPackage gvList;
         // Rows are per SKU per current box. Adding to an existing row bumps its quantity and scan
         // time; a new row starts with status 0, the only status onBtn_3 prints.
@@ -457,7 +465,7 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
                 gvList.delete();
                 scanGoodsDic.remove(key);
             }else{
-                SimpleDateFormat formatter=new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+                SimpleDateFormat formatter=new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                 gvList.setScanTime(formatter.format(new Date()));
                 gvList.setQty(gvList.getQty() - qty);
                 gvList.update();
@@ -758,31 +766,34 @@ public class ZeroCodePackageActivity extends BaseScanActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            List<String> barCodes = new ArrayList<>(pendingBarCodes);
+            pendingBarCodes.clear();
             try {
                 OnCaseCodeResponse response = com.blankj.utilcode.util.GsonUtils.fromJson(result, new TypeToken<OnCaseCodeResponse>(){}.getType());
                 if(response.isStatus()){
                     boxCodeText.setText(response.getBody().getCaseCode());
-                    // Repeats the dispatch in scan() for the parked barcode; the two must be kept
+                    // Repeats the dispatch in scan() for each waiting barcode; the two must be kept
                     // in step.
-                    String barCode =scanCodeText.getText().toString();
-                    clearControl();
-                    if (GlobalVariable.brandKey.equals("1")) {//启动默认自有
-                        scanBusiness();
-                    } else if (GlobalVariable.brandKey.equals("2")) {//跨境
-                        scanabroad(barCode);
-                    } else {
-                        AnalysisUtils.getBrandType(barCode);
-                        if (AnalysisUtils.brandType == 2) {
-                            scanabroad(barCode);//跨境
-                        } else if (AnalysisUtils.brandType == 1) { //自有
+                    for (String barCode : barCodes) {
+                        scanCodeText.setText(barCode);
+                        clearControl();
+                        if (GlobalVariable.brandKey.equals("1")) {//启动默认自有
                             scanBusiness();
-                        }else{
-                            AnalysisUtils.playError(ZeroCodePackageActivity.this, "条码扫描错误");
+                        } else if (GlobalVariable.brandKey.equals("2")) {//跨境
+                            scanabroad(barCode);
+                        } else {
+                            AnalysisUtils.getBrandType(barCode);
+                            if (AnalysisUtils.brandType == 2) {
+                                scanabroad(barCode);//跨境
+                            } else if (AnalysisUtils.brandType == 1) { //自有
+                                scanBusiness();
+                            }else{
+                                AnalysisUtils.playError(ZeroCodePackageActivity.this, "条码扫描错误");
+                            }
                         }
                     }
                 }else{
-                    // On failure the parked barcode is cleared, so that scan is dropped and must
-                    // be repeated.
+                    // On failure the waiting barcodes are dropped and must be scanned again.
                     scanCodeText.setText("");
                     AnalysisUtils.playError(ZeroCodePackageActivity.this,"箱码获取失败！原因："+response.getMessage());
                 }
