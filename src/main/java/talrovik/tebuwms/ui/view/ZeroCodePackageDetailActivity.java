@@ -164,7 +164,9 @@ public class ZeroCodePackageDetailActivity extends BaseScanActivity {
      */
 
     private void playError(String msg){
-        MediaPlayer.create(this, R.raw.error).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.error);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         ToastUtil.showMessage(msg);
     }
 
