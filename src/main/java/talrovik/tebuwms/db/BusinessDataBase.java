@@ -45,6 +45,7 @@ public class BusinessDataBase {
                         // even when the table has no rows. The table name must equal the class's
                         // simple name.
                         Cursor cursor = database.rawQuery("SELECT * FROM " + table.getSimpleName(), null);
+                        try {
                         Field[] fields = table.getDeclaredFields();
                         for (Field field : fields) {
                             if (field.isAnnotationPresent(Column.class)) {
@@ -71,7 +72,9 @@ public class BusinessDataBase {
                                 }
                             }
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     } catch (Exception e) {
                         LogUtils.e(e);
                     }
