@@ -404,7 +404,8 @@ public class SowScanActivity extends BaseScanActivity {
         // With ckJun unchecked, size 3a or 3A is booked as 00, in both the size code and the
         // logged barcode.
         if (!ckJun.isChecked() && (newSizeCode.equals("3a") || newSizeCode.equals("3A"))) {
-            newBarCode = newBarCode.replaceAll("3a", "00").replaceAll("3A", "00");
+            int sizeStart = itemcode.length() + colorCode.length();
+            newBarCode = sizeStart < newBarCode.length() ? newBarCode.substring(0, sizeStart) + "00" + newBarCode.substring(sizeStart + 2) : "00";
             newSizeCode = "00";
         }
         String logMessage = "扫描条码:" + newBarCode;
@@ -818,6 +819,9 @@ public class SowScanActivity extends BaseScanActivity {
 
                 for (ZeroDetail item : boxAnalysis.boxZeroList) {
                     String sizeCode = item.getSizeCode();
+                    if (!ckJun.isChecked() && (sizeCode.equals("3a") || sizeCode.equals("3A"))) {
+                        sizeCode = "00";
+                    }
                     int count = item.getQty();
                     if (count > 0) {
                         addScanGoods(barcode, itemCode, colorCode, sizeCode, count, 1);
@@ -886,7 +890,11 @@ public class SowScanActivity extends BaseScanActivity {
                         if (baseResponse.isStatus()) {
                             for (AssemblyBoxItemInfo item : response.getBody().getItemList()) {
                                 if (item.getQty() > 0) {
-                                    addScanGoods(barcode, item.getItemCode(), item.getColorCode(), item.getSizeCode().toLowerCase(), item.getQty(), 1);
+                                    String sizeCode = item.getSizeCode().toLowerCase();
+                                    if (!ckJun.isChecked() && sizeCode.equals("3a")) {
+                                        sizeCode = "00";
+                                    }
+                                    addScanGoods(barcode, item.getItemCode(), item.getColorCode(), sizeCode, item.getQty(), 1);
                                 }
                             }
                         } else {
@@ -957,7 +965,11 @@ public class SowScanActivity extends BaseScanActivity {
                         if (baseResponse.isStatus()) {
                             for (AssemblyBoxItemInfo item : response.getBody().getItemList()) {
                                 if (item.getQty() > 0) {
-                                    scandelete(barcode, item.getItemCode(), item.getColorCode(), item.getSizeCode().toLowerCase(), item.getQty());
+                                    String sizeCode = item.getSizeCode().toLowerCase();
+                                    if (!ckJun.isChecked() && sizeCode.equals("3a")) {
+                                        sizeCode = "00";
+                                    }
+                                    scandelete(barcode, item.getItemCode(), item.getColorCode(), sizeCode, item.getQty());
                                 }
                             }
                         } else {
