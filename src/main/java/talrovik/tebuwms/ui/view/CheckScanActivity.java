@@ -489,7 +489,7 @@ public class CheckScanActivity extends BaseScanActivity {
             }
         }
         T_CheckGoodsDetail gd;
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         //判断字典中是否包含sku
         if (scanGoodsDic.containsKey(sku + shelfCode)) {
             gd = scanGoodsDic.get(sku + shelfCode);
@@ -563,7 +563,7 @@ public class CheckScanActivity extends BaseScanActivity {
                 gd.delete();
                 scanGoodsDic.remove(sku + shelfCode);
             } else {
-                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                 gd.setScanTime(df.format(new Date()));// new Date()为获取当前系统时间
                 gd.setQty(gd.getQty() - qty);
                 gd.update();
