@@ -372,6 +372,7 @@ public class SowTotalActivity extends BaseScanActivity {
 
     private void playError(String message) {
         MediaPlayer player = MediaPlayer.create(SowTotalActivity.this, R.raw.error);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
         ToastUtil.showMessage(message);
     }
