@@ -169,14 +169,14 @@ public class InDiffListActivity extends BaseScanActivity {
                                         detail.setSizeName(inNoticeDetail.getSizeName());
                                         detail.setShouldScan(inNoticeDetail.getShouldScan());
                                         detail.setItemCode(inNoticeDetail.getItemCode());
-                                        // The scanned count starts at 0. The loop below overwrites
-                                        // it only when a matching local row is found.
+                                        // The scanned count starts at 0. The loop below adds the
+                                        // matching local rows to it.
                                         detail.setScanned(0);
                                         map.put(keyItem, detail);
                                     }
                                 }
-                                // Each merged row takes the scanned count of the first local row
-                                // whose three codes are equal. This comparison is case-sensitive
+                                // Each merged row adds up the scanned counts of the local rows,
+                                // one per shelf, whose three codes are equal. This comparison is case-sensitive
                                 // and uses the codes of the first server line seen for that key.
                                 for (Object keyObject : map.keySet()) {
                                     T_InGoodsDetail t_outGoodsDetail = (T_InGoodsDetail) map.get(keyObject);
@@ -184,8 +184,7 @@ public class InDiffListActivity extends BaseScanActivity {
                                         if (temp.getItemCode().equals(t_outGoodsDetail.getItemCode())
                                                 && temp.getColorCode().equals(t_outGoodsDetail.getColorCode())
                                                 && temp.getSizeCode().equals(t_outGoodsDetail.getSizeCode())) {
-                                            t_outGoodsDetail.setScanned(temp.getScanned());
-                                            break;
+                                            t_outGoodsDetail.setScanned(t_outGoodsDetail.getScanned() + temp.getScanned());
                                         }
                                     }
                                     mDataList.add(t_outGoodsDetail);
