@@ -1058,7 +1058,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                 break;
             }
             T_OutPackge sampleGoods = billGoodsDic.get(sku);
-            if ((sampleGoods.getScanned() + scanQty) > sampleGoods.getShouldScan()) {
+            if ((sampleGoods.getQty() + scanQty) > sampleGoods.getShouldScan()) {
                 response.setStatus(false);
                 response.setMessage("SKU:" + sku + "超出上游单据明细中应扫数量");
                 break;
@@ -1135,7 +1135,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                             break;
                         }
                         T_OutPackge sampleGoods = billGoodsDic.get(sku);
-                        if ((sampleGoods.getScanned() + scanQty) > sampleGoods.getShouldScan()) {
+                        if ((sampleGoods.getQty() + scanQty) > sampleGoods.getShouldScan()) {
                             response.setStatus(false);
                             response.setMessage("SKU:" + sku + "超出上游单据明细中应扫数量");
                             break;
@@ -1216,7 +1216,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                         }
                         T_OutPackge sampleGoods = scanGoodsDic.get(sku);
                         // Refuses the whole box if any line would leave a negative count.
-                        if ((sampleGoods.getScanned() - scanQty) < 0) { //判断是否会出现负数
+                        if ((sampleGoods.getQty() - scanQty) < 0) { //判断是否会出现负数
                             response.setStatus(false);
                             response.setMessage("SKU:" + sku + "删除数量超出已扫数量");
                             break;
@@ -1291,7 +1291,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                 break;
             }
             T_OutPackge goods = scanGoodsDic.get(key);
-            if ((goods.getScanned() - zeroDetail.getQty()) < 0) { //判断是否会出现负数
+            if ((goods.getQty() - zeroDetail.getQty()) < 0) { //判断是否会出现负数
                 response.setStatus(false);
                 response.setMessage("SKU:" + key + "删除数量超出已扫数量");
                 break;
