@@ -172,8 +172,7 @@ public abstract class PrintBaseActivity extends InitActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 233:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Log.d(TAG + "open", "OK");
                 } else {
                     Log.d(TAG + "open", "NO");

@@ -988,8 +988,7 @@ public class ShiftNoticeScanActivity extends BaseScanActivity {
 
     @Override
     protected void close() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
