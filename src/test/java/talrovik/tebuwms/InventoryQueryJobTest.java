@@ -87,4 +87,18 @@ public class InventoryQueryJobTest extends AppTestBase {
         assertEquals(true, shelf.hasFocus());
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    @Test
+    public void shelfTypedBeforeAnyWarehouseIsSyncedIsRefused() {
+        MainMenuActivity menu = loginToMenu(); // no shelf sync: no warehouse to select
+        clickMenu(menu, 9);
+        InventoryQueryActivity q = next(InventoryQueryActivity.class);
+
+        EditText shelf = q.findViewById(R.id.et_shelf);
+        shelf.requestFocus();
+        shelf.setText("A-01-01");
+        q.findViewById(R.id.et_goodsNo).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择仓库", lastToast());
+    }
 }

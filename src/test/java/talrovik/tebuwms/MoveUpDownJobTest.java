@@ -16,6 +16,18 @@ import static org.junit.Assert.assertEquals;
 public class MoveUpDownJobTest extends MoveTestBase {
     /** own-brand piece code: item 980119110001, colour 0101, size 40 */
     private static final String PIECE = "980119110001010140";
+    /** unique box A01 of the same item: sizes 39x1 40x2 41x2 42x1 */
+    private static final String BOX = "9801191100010101A01000001";
+
+    /** Logs in, syncs, opens take-down (menu 5) and scans shelf A-01-01. */
+    private MoveDownActivity takeDownOnA0101() {
+        MainMenuActivity menu = loginToMenu();
+        syncFromMenu(menu, 11, 12, 13);
+        clickMenu(menu, 5);
+        MoveDownActivity down = open(MoveDownActivity.class);
+        scanner("A-01-01");
+        return down;
+    }
 
     @Test
     public void putAwayAddsGoodsToShelfAndTakeDownRemovesThem() {
@@ -68,5 +80,30 @@ public class MoveUpDownJobTest extends MoveTestBase {
         scanner("MOV-ZONE");
         assertEquals("库位不能为临时移仓区", lastToast());
         assertEquals("0", text(down, R.id.tv_value_1));
+    }
+
+    @Test
+    public void uniqueBoxScannedTwiceWithoutSplitIsCountedOnce() {
+        MoveDownActivity down = takeDownOnA0101();
+        EditText goods = down.findViewById(R.id.tv_scanCode);
+        typeEnter(goods, BOX);
+        typeEnter(goods, BOX);
+        assertEquals("1", text(down, R.id.tv_value_1));
+        assertEquals("同一件商品不能重复扫描", lastToast());
+    }
+
+    @Test
+    public void splitBoxDeleteWithOneSizeShortIsRefusedWhole() {
+        MoveDownActivity down = takeDownOnA0101();
+        EditText goods = down.findViewById(R.id.tv_scanCode);
+        down.findViewById(R.id.cksplitbox).performClick();
+        typeEnter(goods, BOX);
+        assertEquals("6", text(down, R.id.tv_value_1));
+        down.findViewById(R.id.checkbox).performClick();
+        typeEnter(goods, "980119110001010141"); // one size-41 piece of the box deleted on its own
+        assertEquals("5", text(down, R.id.tv_value_1));
+        typeEnter(goods, BOX);
+        assertEquals("5", text(down, R.id.tv_value_1));
+        assertEquals("已扫数量小于删减数量,不能执行删减", lastToast());
     }
 }

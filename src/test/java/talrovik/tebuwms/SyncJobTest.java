@@ -1,10 +1,12 @@
 package talrovik.tebuwms;
 
+import android.app.Dialog;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -174,5 +176,26 @@ public class SyncJobTest extends AppTestBase {
         waitFor("failed master data sync", () -> "同步颜色尺码失败！原因：档案维护中".equals(lastToast()));
         assertEquals(shelves, localShelfData());
         assertEquals(master, localMasterData());
+    }
+
+    @Test
+    public void goodsPageThatCannotBeStoredFailsTheSyncAndLaterPagesWait() {
+        synchronized (server.data()) { // a full page of 10000 and a later page; the first new row has no gender
+            for (int id = 1000; id <= 11000; id++) {
+                WmsData.SpGoods g = new WmsData.SpGoods();
+                g.ServerId = id; g.StyleNo = "9801" + id; g.ColorCode = "0101"; g.SizeCode = "42";
+                g.BigClass = g.GoodsName = g.TypeName = g.Series = g.ColorName = g.SizeName = g.Year = g.Quarter = g.TagPrice = g.BrandID = g.Brand = g.AddTime = "x";
+                g.Sex = id == 1000 ? null : "x";
+                server.data().spGoods.add(g);
+            }
+        }
+        MainMenuActivity menu = loginToMenu();
+        clickMenu(menu, 13);
+        confirm();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("barcode sync", () -> !progress.isShowing());
+        assertFalse("sync reported success", "同步特步条码对照成功".equals(lastToast()));
+        // nothing past the failed page is stored, so the next sync fetches that page again
+        assertEquals(new ArrayList<String>(), goodsTable("select ServerId, StyleNo from SpGoods where ServerId >= 11000"));
     }
 }
