@@ -90,4 +90,29 @@ public class OutboundJobTest extends AppTestBase {
         scan(scan, BLACK_41);
         assertEquals("1", text(scan, R.id.tv_value_2));
     }
+
+    @Test
+    public void deletedPieceCanBeScannedAgain() {
+        OutScanActivity scan = openOrder();
+        scan(scan, BLACK_41);
+        scan(scan, BLACK_41);
+        ((CheckBox) scan.findViewById(R.id.checkbox)).setChecked(true);
+        scan(scan, BLACK_41);
+        assertEquals("1", text(scan, R.id.tv_value_2));
+        ((CheckBox) scan.findViewById(R.id.checkbox)).setChecked(false);
+        scan(scan, BLACK_41);
+        assertEquals("2", text(scan, R.id.tv_value_2));
+    }
+
+    @Test
+    public void uploadedCheckboxListsPartlyShippedOrders() {
+        MainMenuActivity menu = loginToMenu();
+        clickMenu(menu, 1);
+        OutListActivity list = waitForNext(OutListActivity.class);
+        ListView lv = list.findViewById(R.id.base_list);
+        waitFor("order list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        list.findViewById(R.id.checkbox).performClick();
+        list.findViewById(R.id.btn_query).performClick();
+        waitFor("status-3 order listed", () -> lv.getAdapter().getCount() == 3);
+    }
 }
