@@ -161,6 +161,41 @@ public class PrintJobTest {
         zpl.close();
     }
 
+    @Test
+    public void printAfterFailedBluetoothConnectAsksForPrinterInsteadOfUsingTheClosedOne() throws Exception {
+        PrintBoxActivity screen = Robolectric.buildActivity(PrintBoxActivity.class).setup().get();
+        connectWifi(screen, "127.0.0.1");
+        assertEquals(screen.getString(R.string.Blu_Successfully), toast());
+        // no Bluetooth printer chosen: the connect closes the Wi-Fi printer and fails
+        button(screen.getWindow().getDecorView(), "连接蓝牙").performClick();
+        assertEquals(screen.getString(R.string.select_Bluetooth), toast());
+        screen.findViewById(R.id.btnprintbox).performClick();
+        assertEquals("请先连接打印机", toast());
+    }
+
+    @Test
+    public void tsplBitmapTenDotsWideSendsTwoBytesPerRowWithWhitePadding() throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(10, 2, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLACK);
+        bmp.setPixel(9, 0, Color.WHITE);
+        bmp.setPixel(0, 1, Color.WHITE);
+        TSPL tspl = new TSPL(new Socket(InetAddress.getLoopbackAddress(), 9100));
+        assertTrue(tspl.printBitmap(0, 0, 0, bmp));
+        printer.waitForText("\r\n", "ISO-8859-1", 5000);
+        byte[] expected = concat(concat("BITMAP 0,0,2,2,0,".getBytes("US-ASCII"), new byte[]{0x00, 0x7F, (byte) 0x80, 0x3F}),
+                "\r\n".getBytes("US-ASCII"));
+        assertArrayEquals(expected, printer.getReceived());
+        tspl.close();
+    }
+
+    @Test
+    public void zplCode128WithWidestFontAndCheckDigit() throws Exception {
+        ZPL zpl = new ZPL(new Socket(InetAddress.getLoopbackAddress(), 9100));
+        assertTrue(zpl.printCode128(0, 0, 0, 0.3, 10, 1, true, true, "DB1"));
+        assertEquals("~SD00^LH0,0^MMT^FO0,0^A0,12,228^BC,60,Y,N,Y^FH\\^FDDB1^FS", printer.waitForText("^FS", "US-ASCII", 5000));
+        zpl.close();
+    }
+
     private static byte[] concat(byte[] a, byte[] b) {
         byte[] r = java.util.Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, r, a.length, b.length);

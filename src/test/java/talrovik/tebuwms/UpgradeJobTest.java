@@ -63,4 +63,14 @@ public class UpgradeJobTest extends AppTestBase {
         assertEquals(2, server.data().tokens.size());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "supdata/talrovik.tebuwms_v1.0.apk").exists());
     }
+
+    @Test
+    public void olderServerVersionOneNineIsNotOfferedOverLocalOneTen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
+        Files.write(new File(server.upgradeDir(), "talrovik.tebuwms_v1.9.apk").toPath(), new byte[]{1, 2, 3});
+        startAndLogin("admin", "123456");
+        waitForNext(MainMenuActivity.class);
+        assertTrue(ShadowToast.showedToast("系统已为最新！"));
+    }
 }
