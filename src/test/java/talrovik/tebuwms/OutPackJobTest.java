@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -156,5 +157,45 @@ public class OutPackJobTest extends AppTestBase {
         scan(pack, "980119110001010141"); // the 湖北专用 template seals the box too
         seal(pack, 1);
         waitFor("third box", () -> text(pack, R.id.et_boxNo).equals("0003"));
+    }
+
+    @Test
+    public void totalKeptAfterReturningFromStatistics() {
+        OutPackgeActivity pack = open();
+        scan(pack, "980119110001010140");
+        scan(pack, "980119110001010140");
+        scan(pack, "980119110001010139");
+
+        press(pack.findViewById(R.id.btn_2)); // 统计, then 返回 on the list
+        ShadowActivity.IntentForResult sent = shadowOf(pack).getNextStartedActivityForResult();
+        OutPackgeListActivity list = Robolectric.buildActivity(OutPackgeListActivity.class, sent.intent).setup().get();
+        press(list.findViewById(R.id.btn_4));
+        shadowOf(pack).receiveResult(sent.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        waitFor("new box", () -> text(pack, R.id.et_boxNo).equals("0002"));
+        assertEquals("3", text(pack, R.id.tv_value_2));
+    }
+
+    @Test
+    public void uniquePieceRefusedAfterOrderReopened() {
+        MainMenuActivity menu = loginToMenu();
+        OutPackgeActivity pack = openOrder(menu);
+        scan(pack, "980119110001010140000001");
+        press(pack.findViewById(R.id.btn_4)); // 返回
+
+        OutPackgeActivity again = openOrder(menu);
+        waitFor("bill lines", () -> !ShadowDialog.getLatestDialog().isShowing());
+        scan(again, "980119110001010140000001");
+        assertEquals("1", text(again, R.id.tv_value_2));
+        assertEquals("同一件商品不能重复扫描", lastToast());
+    }
+
+    @Test
+    public void boxBeyondTheOrderRefused() {
+        OutPackgeActivity pack = open();
+        scan(pack, "9801191100010101A01"); // packing rule A01 (39, 40x2, 41x2, 42): the order has room for two
+        scan(pack, "9801191100010101A01");
+        assertEquals("12", text(pack, R.id.tv_value_2));
+        scan(pack, "9801191100010101A01");
+        assertEquals("12", text(pack, R.id.tv_value_2));
     }
 }

@@ -31,7 +31,9 @@ public class ShiftNoticeJobTest extends MoveTestBase {
         waitFor("notice list", () -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(null, 0, 0);
         ShiftNoticeScanActivity scan = open(ShiftNoticeScanActivity.class);
-        waitFor("notice lines", () -> "6".equals(text(scan, R.id.tv_value_1)));
+        int lines;
+        synchronized (server.data()) { lines = server.data().shiftNotice(1).remaining(); }
+        waitFor("notice lines", () -> String.valueOf(lines).equals(text(scan, R.id.tv_value_1)));
         return scan;
     }
 
@@ -84,5 +86,33 @@ public class ShiftNoticeJobTest extends MoveTestBase {
         assertEquals("待上架数量为0，无法上传", lastToast());
         assertTrue(!scan.isFinishing());
         assertEquals(4, stock("A-01-02", "0102", "41"));
+    }
+
+    @Test
+    public void sameGoodsFromTwoSourceShelvesPutUpOnOneTarget() {
+        WmsData data = server.data();
+        synchronized (data) { // line 1003: 2 more of PIECE_A from A-01-02, which holds 5, to A-02-01
+            WmsData.ShiftLine line = new WmsData.ShiftLine();
+            line.detailId = 1003; line.sourceShelfCode = "A-01-02"; line.targetShelfCode = "A-02-01";
+            line.itemCode = "980119110001"; line.colorCode = "0101"; line.sizeCode = "40"; line.qty = 2;
+            data.shiftNotice(1).lines.add(line);
+            WmsData.Stock stock = new WmsData.Stock();
+            stock.warehouseId = 1; stock.shelfCode = "A-01-02";
+            stock.itemCode = "980119110001"; stock.colorCode = "0101"; stock.sizeCode = "40"; stock.num = 5;
+            data.stock.add(stock);
+        }
+        ShiftNoticeScanActivity scan = openNotice();
+        shelfThenGoods(scan, "A-01-01", PIECE_A, 4);
+        shelfThenGoods(scan, "A-01-02", PIECE_A, 2);
+
+        scan.findViewById(R.id.btnupordown).performClick();
+        shelfThenGoods(scan, "A-02-01", PIECE_A, 6);
+        assertEquals("6", text(scan, R.id.tv_value_2));
+
+        upload(scan);
+        assertEquals("上传成功！", lastToast());
+        assertEquals(6, stock("A-01-01", "0101", "40"));
+        assertEquals(3, stock("A-01-02", "0101", "40"));
+        assertEquals(6, stock("A-02-01", "0101", "40"));
     }
 }

@@ -108,4 +108,16 @@ public class ZeroCodePackJobTest extends AppTestBase {
         assertEquals("1", text(zero, R.id.tv_value_2));
         assertEquals(0, printed().length());
     }
+
+    @Test
+    public void barcodesScannedWhileBoxCodeIsFetchedGoIntoThatBox() {
+        ZeroCodePackageActivity zero = open();
+        synchronized (server.data()) { // the stand-in answers the box-code request only after both scans
+            scan(zero, "980119110001010140");
+            scan(zero, "980119110001010242");
+        }
+        waitFor("box code", () -> !text(zero, R.id.et_billno).isEmpty());
+        assertEquals("2", text(zero, R.id.tv_value_2));
+        assertEquals(2, SQLite.select().from(T_ZeroPackage.class).queryList().size());
+    }
 }
