@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The common helpers (issue 5): CommonMethod's requests, FileUtility.CopyAssetsFile and AnalysisUtils' code parsing. */
+/** The common helpers: CommonMethod's requests, FileUtility.CopyAssetsFile and AnalysisUtils' code parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The local databases (issue 3): rows through models and adapters land in the files under databasePath; migrations add columns. */
+/** The local databases: rows through models and adapters land in the files under databasePath; migrations add columns. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

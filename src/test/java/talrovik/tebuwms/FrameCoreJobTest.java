@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: framework dialogs, the scan base and OKClientUtil. */
+/** Framework dialogs, the scan base and OKClientUtil. */
 public class FrameCoreJobTest extends AppTestBase {
 
     @Test

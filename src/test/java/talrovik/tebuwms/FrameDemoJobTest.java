@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the framework demo app (splash, menu) and its update check against the update stand-in. */
+/** The framework demo app (splash, menu) and its update check against the update stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FrameDemoJobTest {

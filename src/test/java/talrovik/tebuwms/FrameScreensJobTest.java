@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23: screens the framework and app offer to other code (FTP server, big image, difference list). */
+/** Screens the framework and app offer to other code (FTP server, big image, difference list). */
 public class FrameScreensJobTest extends AppTestBase {
 
     private static T_InGoodsDetail line(String item, String color, String size, int should, int scanned) {

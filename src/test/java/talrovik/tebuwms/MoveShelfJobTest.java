@@ -10,7 +10,7 @@ import talrovik.tebuwms.ui.view.OneStepMoveDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 14: one-step move (menu 6) and one-key move (menu 10) against the stand-in's stock of warehouse 1. */
+/** One-step move (menu 6) and one-key move (menu 10) against the stand-in's stock of warehouse 1. */
 public class MoveShelfJobTest extends MoveTestBase {
     /** own-brand piece code: item 980119110001, colour 0101, size 40 */
     private static final String PIECE = "980119110001010140";

@@ -12,7 +12,7 @@ import talrovik.tebuwms.ui.view.MoveUpDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 13: put-away (menu 4) and take-down (menu 5) against the stand-in's stock of warehouse 1. */
+/** Put-away (menu 4) and take-down (menu 5) against the stand-in's stock of warehouse 1. */
 public class MoveUpDownJobTest extends MoveTestBase {
     /** own-brand piece code: item 980119110001, colour 0101, size 40 */
     private static final String PIECE = "980119110001010140";

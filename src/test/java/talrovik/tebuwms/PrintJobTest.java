@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20: the label print screen and the printer command classes over the native Pipe stand-in, against the
+ * The label print screen and the printer command classes over the native Pipe stand-in, against the
  * printer stand-in on 127.0.0.1:9100 (the port PrintBoxActivity uses). All Pipe users stay in this one class.
  */
 @RunWith(RobolectricTestRunner.class)

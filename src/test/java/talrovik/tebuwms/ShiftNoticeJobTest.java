@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: shift notices (menu entry 7), notice YK20240001 of warehouse 1. */
+/** Shift notices (menu entry 7), notice YK20240001 of warehouse 1. */
 public class ShiftNoticeJobTest extends MoveTestBase {
     private static final String PIECE_A = "980119110001010140"; // line 1001: A-01-01 -> A-02-01, 4 pieces
     private static final String PIECE_B = "980119110001010241"; // line 1002: A-01-02 -> B-01-01, 2 pieces

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: stock count (menu entry 8), count sheet PD20240001 of warehouse 1. */
+/** Stock count (menu entry 8), count sheet PD20240001 of warehouse 1. */
 public class StockCountJobTest extends MoveTestBase {
     private static final String ITEM = "980119110001";
 
