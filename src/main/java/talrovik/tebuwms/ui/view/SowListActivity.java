@@ -346,9 +346,9 @@ public class SowListActivity extends BaseListActivity implements SowListAdapter.
                 // Only page 1 is requested, with pageNumber 2000. No further pages are fetched.
                 String url = GlobalVariable.WebURL + "api/returnsow/list?pageStart=1&pageNumber=2000";
                 String response = HttpUtils.doPostNew(requestData, url);
-                // Rows are collected here and copied into mDataList only on success, so a failed
-                // request leaves it empty. The next query click then downloads again.
-                loadedList.clear();
+                // Rows are collected in loadedList and replace mDataList only on success, so a
+                // failed first download leaves mDataList empty and the next query click downloads
+                // again.
                 // Results: 1 is success, 2 is an empty response, and 0 is a false status or any
                 // exception.
                 if (TextUtils.isEmpty(response)) {
