@@ -220,23 +220,7 @@ public class OutPackgeActivity extends BaseScanActivity {
 
             // total counts all unsealed rows of the bill; boxTotal counts only those in the open
             // box.
-            if (_outPackgeBox != null) {
-                total = 0;
-                int boxQty = 0;
-                for (T_OutPackge packge : mDataList) {
-                    if (packge.getBoxId() == _outPackgeBox.get_id()) {
-                        boxQty += packge.getQty();
-                    }
-                    total += packge.getQty();
-                }
-                boxTotal = boxQty;
-            } else {
-                total = 0;
-                for (T_OutPackge packge : mDataList) {
-                    total += packge.getQty();
-                }
-                boxTotal = 0;
-            }
+            countTotals(mDataList);
 
             for (T_OutPackge packge : mDataList) {
                 // The scan-row key is item+colour+size followed by the box _id, so one SKU can
@@ -340,32 +324,39 @@ public class OutPackgeActivity extends BaseScanActivity {
                 SealBox(); //装箱
                 return;
             }
-            // With no open box, a box code is fetched first. That path then picks the parser by
-            // brandKey in the same way as below.
+            // With no open box, a box code is fetched first; that path then also ends in
+            // scanByBrand.
             if (_outPackgeBox == null) {
                 scangetBoxCode(code);
                 return;
             }
-            et_tiaoma.setText(code);
-            clearControl();
-            // brandKey "1" and "2" fix the parser. Any other value lets AnalysisUtils decide per
-            // code.
-            if (GlobalVariable.brandKey.equals("1")) {
-                scanBusiness(code);
-            } else if (GlobalVariable.brandKey.equals("2")) {
-                scanabroad(code);
-            } else {
-                AnalysisUtils.getBrandType(code);
-                if (AnalysisUtils.brandType == 2) {
-                    scanabroad(code);
-                } else if (AnalysisUtils.brandType == 1) {
-                    scanBusiness(code);
-                } else {
-                    AnalysisUtils.playError(OutPackgeActivity.this, "条码扫描错误");
-                }
-            }
+            scanByBrand(code);
         } catch (Exception e) {
             AnalysisUtils.playError(OutPackgeActivity.this, "扫描条码出现异常，原因：" + e.getMessage());
+        }
+    }
+
+    /**
+     * Shows the code and hands it to the parser for its brand.
+     */
+    private void scanByBrand(String code) {
+        et_tiaoma.setText(code);
+        clearControl();
+        // brandKey "1" and "2" fix the parser. Any other value lets AnalysisUtils decide per
+        // code.
+        if (GlobalVariable.brandKey.equals("1")) {
+            scanBusiness(code);
+        } else if (GlobalVariable.brandKey.equals("2")) {
+            scanabroad(code);
+        } else {
+            AnalysisUtils.getBrandType(code);
+            if (AnalysisUtils.brandType == 2) {
+                scanabroad(code);
+            } else if (AnalysisUtils.brandType == 1) {
+                scanBusiness(code);
+            } else {
+                AnalysisUtils.playError(OutPackgeActivity.this, "条码扫描错误");
+            }
         }
     }
 
@@ -410,22 +401,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                                             .querySingle();
                                     tv_boxCode.setText(returnResult.getBody().getCaseCode());
                                     et_boxNo.setText(response.getMessage());
-                                    et_tiaoma.setText(code);
-                                    clearControl();
-                                    if (GlobalVariable.brandKey.equals("1")) {
-                                        scanBusiness(code);
-                                    } else if (GlobalVariable.brandKey.equals("2")) {
-                                        scanabroad(code);
-                                    } else {
-                                        AnalysisUtils.getBrandType(code);
-                                        if (AnalysisUtils.brandType == 2) {
-                                            scanabroad(code);
-                                        } else if (AnalysisUtils.brandType == 1) {
-                                            scanBusiness(code);
-                                        } else {
-                                            AnalysisUtils.playError(OutPackgeActivity.this, "条码扫描错误");
-                                        }
-                                    }
+                                    scanByBrand(code);
                                 }
                             }
                         } else {
@@ -1455,6 +1431,21 @@ public class OutPackgeActivity extends BaseScanActivity {
     }
 
     /**
+     * Sets total from all the given unsealed rows of the bill and boxTotal from those in the open
+     * box.
+     */
+    private void countTotals(List<T_OutPackge> rows) {
+        total = 0;
+        boxTotal = 0;
+        for (T_OutPackge packge : rows) {
+            if (_outPackgeBox != null && packge.getBoxId() == _outPackgeBox.get_id()) {
+                boxTotal += packge.getQty();
+            }
+            total += packge.getQty();
+        }
+    }
+
+    /**
      * Also clears the barcode field so it is ready for the next scan.
      */
     private void SumQty() {
@@ -1615,23 +1606,7 @@ public class OutPackgeActivity extends BaseScanActivity {
                         .where(T_OutPackge_Table.status.eq(0),
                                 T_OutPackge_Table.jobId.eq(main.getId())).queryList();
 
-                if (_outPackgeBox != null) {
-                    total = 0;
-                    int boxQty = 0;
-                    for (T_OutPackge packge : mDataList) {
-                        if (packge.getBoxId() == _outPackgeBox.get_id()) {
-                            boxQty += packge.getQty();
-                        }
-                        total += packge.getQty();
-                    }
-                    boxTotal = boxQty;
-                } else {
-                    total = 0;
-                    for (T_OutPackge packge : mDataList) {
-                        total += packge.getQty();
-                    }
-                    boxTotal = 0;
-                }
+                countTotals(mDataList);
                 // The maps are emptied before reloading so rows and barcodes removed in the list
                 // screen do not linger.
                 scanGoodsDic.clear();
