@@ -84,4 +84,25 @@ public class SowJobTest extends AppTestBase {
             assertEquals(java.util.Arrays.asList(102, 104), sown);
         }
     }
+
+    @Test
+    public void clearedUniquePieceCanBeScannedAgain() {
+        MainMenuActivity menu = loginToMenu();
+        clickMenu(menu, 14);
+        SowListActivity sowList = next(SowListActivity.class);
+        ListView lists = sowList.findViewById(R.id.base_list);
+        waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
+        int row = column(lists, R.id.tv_sowid).indexOf("BZ20240001");
+        lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
+        SowScanActivity scan = next(SowScanActivity.class);
+        waitFor("pieces", () -> "4".equals(text(scan, R.id.tv_value_1)));
+
+        assertEquals("3号道口", scanAndHear(scan, "980419440004010340000001"));
+        assertEquals("1", text(scan, R.id.tv_value_2));
+        scan.findViewById(R.id.btn_2).performClick();
+        confirm();
+        assertEquals("0", text(scan, R.id.tv_value_2));
+        assertEquals("3号道口", scanAndHear(scan, "980419440004010340000001"));
+        assertEquals("1", text(scan, R.id.tv_value_2));
+    }
 }

@@ -337,7 +337,8 @@ public class SowScanActivity extends BaseScanActivity {
      **/
     private void clearScanned() {
         // With no scanned rows there is nothing to clear. Otherwise, after confirmation, every
-        // status 1 row of this bill is set back to 0 and the maps are reloaded.
+        // status 1 row of this bill is set back to 0 with no count, the unique codes booked in
+        // this session are released, and the maps are reloaded.
         if (scanGoodsDic.keySet().size() == 0) {
             return;
         }
@@ -346,9 +347,14 @@ public class SowScanActivity extends BaseScanActivity {
             for (T_SowScan sowscan : sowscans) {
                 if (sowscan.getStatus() == 1) {
                     sowscan.setStatus(0);
+                    sowscan.setScanned(0);
                     sowscan.update();
                 }
             }
+            for (T_UniqueBarcode uniqueBarcode : uniqueBarcodeMap.values()) {
+                uniqueBarcode.delete();
+            }
+            uniqueBarcodeMap.clear();
             refreshData();
             clearControl();
             etBarcode.setText("");
@@ -534,8 +540,8 @@ public class SowScanActivity extends BaseScanActivity {
                     BoxAnalysis box = AnalysisUtils.isBox(barcode);
                     if (box.boxZeroList != null && box.boxZeroList.size() > 0) {
                         scattered(barcode, itemCode, colorCode, scanSku);
-                        return;//非长码箱码情况，交给下方处理去判断
                     }
+                    return;
                 }
                 String logMessage = "添加=>款号:" + scanItem.getItemCode() +
                         "颜色:" + scanItem.getColorCode() +
@@ -547,7 +553,8 @@ public class SowScanActivity extends BaseScanActivity {
                 scanItem.setScanned(scanItem.getScanned() + count);
                 // The row keeps every barcode scanned for it, joined by commas.
                 scanItem.setBarCode(scanItem.getBarCode() + "," + barcode);
-                matchGoods.setScanned(matchGoods.getScanned() + count);
+                // The bill row's running count, unless the scanned row is the bill row itself.
+                if (matchGoods != scanItem) matchGoods.setScanned(matchGoods.getScanned() + count);
                 scanItem.update();
 
                 if ((barcode.length() == 24 || barcode.length() == 25) && !uniqueBarcodeMap.containsKey(barcode)) {
@@ -631,7 +638,17 @@ public class SowScanActivity extends BaseScanActivity {
                     AnalysisUtils.playError(SowScanActivity.this, "该商品超过了应扫数量");
                     return;
                 }
+                // The scanned record is stored over the bill row (same _id), keeping its lane and
+                // bill fields, and is marked scanned by this user as in addScanGoods.
                 scanGood = new T_SowScan();
+                scanGood.set_id(matchGoods.get_id());
+                scanGood.setSowNo(matchGoods.getSowNo());
+                scanGood.setOrgId(matchGoods.getOrgId());
+                scanGood.setItemName(matchGoods.getItemName());
+                scanGood.setPassAgeWay(matchGoods.getPassAgeWay());
+                scanGood.setCreateTime(matchGoods.getCreateTime());
+                scanGood.setScanUser(FrameGlobalVariable.UserCode);
+                scanGood.setScanUserName(GlobalVariable.UserName);
                 scanGood.setColorCode(matchGoods.getColorCode());
                 scanGood.setColorName(matchGoods.getColorName());
                 scanGood.setSizeCode(brandParse.itemInfo.getSizeCode());
@@ -642,7 +659,7 @@ public class SowScanActivity extends BaseScanActivity {
                 scanGood.setBarCode(barcode);
                 scanGood.setSowId(sowId);
                 scanGood.setId(matchGoods.getId());
-                scanGood.setStatus(0);
+                scanGood.setStatus(1);
                 scanGood.save();
                 scanGoodsDic.put(sku, scanGood);
             }
@@ -656,7 +673,8 @@ public class SowScanActivity extends BaseScanActivity {
                 uniqueBarcode.save();
                 uniqueBarcodeMap.put(barcode, uniqueBarcode);
             }
-            matchGoods.setScanned(matchGoods.getScanned() + count);
+            // The bill row's running count, unless the scanned row is the bill row itself.
+            if (matchGoods != scanGood) matchGoods.setScanned(matchGoods.getScanned() + count);
             showControl(scanGood);
             SumQty();
         } else {
@@ -683,9 +701,9 @@ public class SowScanActivity extends BaseScanActivity {
             // matched row.
             if (barcode.length() == 12)
                 skuKey = barcode + matchGoods.getColorCode() + matchGoods.getSizeCode();
-            // The whole row is unmarked (status 0) and leaves the scanned map. count is not
-            // subtracted here.
+            // The whole row is unmarked (status 0), leaves the scanned map and loses count.
             matchGoods.setStatus(0);
+            matchGoods.setScanned(matchGoods.getScanned() - count);
             matchGoods.update();
             scanGoodsDic.remove(skuKey);
             if (barcode.length() == 24 || barcode.length() == 25) {
@@ -720,13 +738,15 @@ public class SowScanActivity extends BaseScanActivity {
         }
         T_SowScan matchGoods = isMatch(brandParse, scanGoodsDic);
         if (matchGoods != null) {
-            // Removing the last piece deletes the scanned row and its map entry. A partial removal
-            // only lowers the count.
+            // Removing the last piece unmarks the scanned row, which is the bill row, and drops its
+            // map entry. A partial removal only lowers the count.
             if (matchGoods.getScanned() - count < 0) {
                 AnalysisUtils.playError(SowScanActivity.this, "已扫数量小于删减数量,不能执行删减");
                 return;
             } else if (matchGoods.getScanned() - count == 0) {
-                matchGoods.delete();
+                matchGoods.setScanned(0);
+                matchGoods.setStatus(0);
+                matchGoods.update();
                 String key = matchGoods.getItemCode() + matchGoods.getColorCode() + matchGoods.getSizeCode();
                 scanGoodsDic.remove(key);
             } else {
