@@ -41,7 +41,7 @@ public class OutPackJobTest extends AppTestBase {
         BluePrinterJobTest.clearPrinterBytes();
     }
 
-    /** From the menu: sync, entry 3, order CK20240002; waits for its first box. */
+    /** From the menu: sync, entry 3, order CK20240002; waits for its first box and its bill lines. */
     static OutPackgeActivity openOrder(MainMenuActivity menu) {
         syncFromMenu(menu, 11, 12);
         clickMenu(menu, 3);
@@ -55,6 +55,7 @@ public class OutPackJobTest extends AppTestBase {
         }
         OutPackgeActivity pack = next(OutPackgeActivity.class);
         waitFor("first box", () -> text(pack, R.id.et_boxNo).equals("0001"));
+        waitFor("bill lines", () -> !ShadowDialog.getLatestDialog().isShowing());
         return pack;
     }
 
@@ -170,7 +171,10 @@ public class OutPackJobTest extends AppTestBase {
         ShadowActivity.IntentForResult sent = shadowOf(pack).getNextStartedActivityForResult();
         OutPackgeListActivity list = Robolectric.buildActivity(OutPackgeListActivity.class, sent.intent).setup().get();
         press(list.findViewById(R.id.btn_4));
+        long start = System.nanoTime();
         shadowOf(pack).receiveResult(sent.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        // the new box code is asked for without holding the screen until its reply
+        assertTrue(System.nanoTime() - start < 3_000_000_000L);
         waitFor("new box", () -> text(pack, R.id.et_boxNo).equals("0002"));
         assertEquals("3", text(pack, R.id.tv_value_2));
     }
@@ -183,7 +187,6 @@ public class OutPackJobTest extends AppTestBase {
         press(pack.findViewById(R.id.btn_4)); // 返回
 
         OutPackgeActivity again = openOrder(menu);
-        waitFor("bill lines", () -> !ShadowDialog.getLatestDialog().isShowing());
         scan(again, "980119110001010140000001");
         assertEquals("1", text(again, R.id.tv_value_2));
         assertEquals("同一件商品不能重复扫描", lastToast());

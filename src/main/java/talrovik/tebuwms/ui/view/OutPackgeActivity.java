@@ -72,11 +72,6 @@ import talrovik.tebuwms.common.UniqueBarcodeEnum;
  * 出库打包(装箱)
  */
 public class OutPackgeActivity extends BaseScanActivity {
-    /**
-     * Static lock shared by every instance. sealgetBoxCode waits on it and both of its callbacks
-     * notify it.
-     */
-    private static Object mAsyncObject = new Object();
     @BindView(R.id.tv_billno)
     TextView tv_billno;// 交货单号
 
@@ -198,7 +193,7 @@ public class OutPackgeActivity extends BaseScanActivity {
             }
             clearControl();
             // The open box is the newest unsealed box of the bill by _id. If there is none, a new
-            // box code is fetched, which blocks for up to 3 s.
+            // box code is fetched, and its reply opens the box.
             _outPackgeBox = SQLite.select()
                     .from(T_OutPackgeBox.class)
                     .where(T_OutPackgeBox_Table.jobId.eq(main.getId()),
@@ -424,11 +419,6 @@ public class OutPackgeActivity extends BaseScanActivity {
                 GlobalVariable.mapToken, new ObjectCallback<OnCaseCodeResponse>() {
                     @Override
                     public void onUi(OnCaseCodeResponse returnResult) {
-                        // Ends the wait at the bottom of this method as soon as any reply arrives,
-                        // whatever its status.
-                        synchronized (mAsyncObject){
-                            mAsyncObject.notify();
-                        }
                         if (returnResult.isStatus()) {
                             if (StringUtils.isEmpty(returnResult.getBody().getCaseCode())) {
                                 AnalysisUtils.playError(OutPackgeActivity.this, "箱码获取失败，请重试！");
@@ -470,23 +460,9 @@ public class OutPackgeActivity extends BaseScanActivity {
 
                     @Override
                     public void onFailed(Call call, IOException e) {
-                        synchronized (mAsyncObject){
-                            mAsyncObject.notify();
-                        }
                         AnalysisUtils.playError(OutPackgeActivity.this, "箱码获取异常！原因：" + e.getMessage());
                     }
                 });
-        // Blocks the calling thread for at most 3000 ms, until one of the callbacks above calls
-        // notify. On timeout the method returns anyway. _outPackgeBox is replaced only in the
-        // success branch of onUi, so a caller reading it straight after this call can still see
-        // the old value or null.
-        synchronized (mAsyncObject) {
-            try {
-                mAsyncObject.wait(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
