@@ -52,6 +52,7 @@ public class FrameDemoJobTest {
         updates = new UpdateServer(folder.getRoot(), 0);
         updates.start();
         FrameGlobalVariable.UpdateServiceURL = "http://127.0.0.1:" + updates.getPort() + "/";
+        AppTestBase.forgetFileProviderRoots();
     }
 
     @After
@@ -101,7 +102,10 @@ public class FrameDemoJobTest {
         File unpacked = new File(FrameGlobalVariable.updatePath, "talrovik.test.apk");
         assertArrayEquals(apk, Files.readAllBytes(unpacked.toPath()));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals(unpacked.getPath(), install[0].getData().getPath());
+        // the installer is handed the package through the app's file provider, not a file:// URI
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getCanonicalFile();
+        assertEquals("content://talrovik.tebuwms.fileprovider/update/" + root.toURI().relativize(unpacked.getCanonicalFile().toURI()).getPath(),
+                install[0].getData().toString());
     }
 
     @Test

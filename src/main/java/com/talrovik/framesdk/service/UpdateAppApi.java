@@ -7,6 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -225,8 +227,12 @@ public class UpdateAppApi {
                             }
                             // 跳转至更新界面，点击重新安装
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setDataAndType(Uri.parse("file://" + infoFile.toString()), "application/vnd.android.package-archive");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            // Android 7 and later refuse a file:// URI in an intent, so the app's file provider serves it.
+                            Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", infoFile)
+                                    : Uri.parse("file://" + infoFile.toString());
+                            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                             _activity.startActivity(intent);
                         } else if (result.toString().equals("false")) { //文件下载未完成
                             ToastUtils.showShort(_activity.getString(R.string.version_download_failed));
