@@ -7,10 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -141,6 +146,12 @@ public class UpgradeApk {
 						String dwMd5=dwFiles[4];
 						//下载到手机
 						int s=UpgradeApk.downLoadFromUrl(dwUrl, dwfileName, downFilePath, dwMd5,dwSize, handler);
+						//校验码不一致的文件不安装，删除后下次重新下载
+						File dwFile=new File(downFilePath+dwfileName);
+						if(s==1&&!dwMd5.equalsIgnoreCase(FileUtils.getFileMD5ToString(dwFile))){
+							dwFile.delete();
+							s=0;
+						}
 						if(s==1){
 							postMsg(handler, 200, "下载完成，请稍候...");
 							fileFullPath=downFilePath+dwfileName;
@@ -172,8 +183,10 @@ public class UpgradeApk {
 							//安装
 							if(fileFullPath.toLowerCase().endsWith(".apk")&&autoInstall){
 								Intent intent=new Intent(android.content.Intent.ACTION_VIEW);
-								intent.setDataAndType(Uri.parse("file://" + fileFullPath), "application/vnd.android.package-archive");
-								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								//Android 7及以上不允许在Intent中传file://，通过应用的FileProvider提供
+								Uri apkUri=Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", new File(fileFullPath)):Uri.parse("file://" + fileFullPath);
+								intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								context.startActivity(intent);
 								try{
 									((Activity)context).finish();
