@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendario.print.EPL;
 import com.fendario.print.ESCPOS;
 import com.fendario.print.TSPL;
 import com.fendario.print.Z64coder;
@@ -37,6 +38,7 @@ import talrovik.tebuwms.print.PrintBoxActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +196,24 @@ public class PrintJobTest {
         assertTrue(zpl.printCode128(0, 0, 0, 0.3, 10, 1, true, true, "DB1"));
         assertEquals("~SD00^LH0,0^MMT^FO0,0^A0,12,228^BC,60,Y,N,Y^FH\\^FDDB1^FS", printer.waitForText("^FS", "US-ASCII", 5000));
         zpl.close();
+    }
+
+    @Test
+    public void escposTextInDefaultCharsetAndEplBitmapReportingAClosedPrinter() throws Exception {
+        ESCPOS escpos = new ESCPOS(new Socket(InetAddress.getLoopbackAddress(), 9100));
+        assertTrue(escpos.printText("箱号001\n"));
+        assertEquals("箱号001\n", printer.waitForText("\n", "GB2312", 5000));
+        escpos.close();
+        printer.clear();
+
+        Bitmap black = Bitmap.createBitmap(9, 2, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        EPL epl = new EPL(new Socket(InetAddress.getLoopbackAddress(), 9100));
+        assertTrue(epl.printBitmap(black, 0, 0));
+        AppTestBase.waitFor("EPL bitmap", () -> printer.getReceived().length >= 12);
+        assertEquals("0,0,2,2,", new String(printer.getReceived(), 0, 8, "US-ASCII"));
+        epl.close();
+        assertFalse(epl.printBitmap(black, 0, 0));
     }
 
     private static byte[] concat(byte[] a, byte[] b) {

@@ -51,7 +51,7 @@ public class EPL extends BasePrint {
     private boolean printToBytes(String cmd) {
 
         try {
-            return Print_Send(cmd.getBytes(""));
+            return Print_Send(cmd.getBytes("GB2312"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -407,14 +407,16 @@ public class EPL extends BasePrint {
         }
         String sb = "" + xStart + "," + yStart + "," + nPrintWidth + "," + nHeight + ",";
 
-        printToBytes(sb);
+        if (!printToBytes(sb))
+            return false;
 
         for (int i = 0; i < nHeight; i++) {
             byte[] b1 = new byte[nPrintWidth];
             for (int i1 = 0; i1 < nPrintWidth; i1++) {
                 b1[i1] = imgbuf[i * nPrintWidth + i1];
             }
-            Print_Send(b1);
+            if (!Print_Send(b1))
+                return false;
         }
 
         Log.d("aaaa", "send over");

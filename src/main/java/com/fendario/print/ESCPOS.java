@@ -15,7 +15,7 @@ public class ESCPOS extends BasePrint {
 
     private double mDpi = 203.0;
     private int picThread = 128;
-    private String encoding = "";
+    private String encoding = "GB2312";
     private int mGray = 0xAA;
 
 
@@ -300,6 +300,7 @@ public class ESCPOS extends BasePrint {
             data = data2.getBytes(encoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return false;
         }
         if (checkRange(data.length, 0, 253)) {
             byte sendData[] = new byte[]{};
@@ -490,7 +491,7 @@ public class ESCPOS extends BasePrint {
 
     public boolean printBitmap(Bitmap bitmap, double start_point, double line_padding) {
 
-        if (!printFeed((int) (line_padding * mDpi)) && setAbsolutePosition((int) (start_point * mDpi)))
+        if (!(printFeed((int) (line_padding * mDpi)) && setAbsolutePosition((int) (start_point * mDpi))))
             return false;
 
         int hLen, prtHeight, offset_y;
