@@ -1,16 +1,19 @@
 package talrovik.tebuwms;
 
 import android.speech.tts.TextToSpeech;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.WmsData;
+import talrovik.tebuwms.common.GlobalVariable;
 import talrovik.tebuwms.ui.view.MainMenuActivity;
 import talrovik.tebuwms.ui.view.OutDiffListActivity;
 import talrovik.tebuwms.ui.view.SowListActivity;
@@ -104,5 +107,47 @@ public class SowJobTest extends AppTestBase {
         assertEquals("0", text(scan, R.id.tv_value_2));
         assertEquals("3号道口", scanAndHear(scan, "980419440004010340000001"));
         assertEquals("1", text(scan, R.id.tv_value_2));
+    }
+
+    @Test
+    public void abroadPieceIsSownOverItsBillRowAndKeptThroughReloads() {
+        MainMenuActivity menu = loginToMenu();
+        syncFromMenu(menu, 12); // colour and size archives for the abroad parse
+        GlobalVariable.brandKey = "2"; // the setting's abroad parse
+        try {
+            clickMenu(menu, 14);
+            SowListActivity sowList = next(SowListActivity.class);
+            ListView lists = sowList.findViewById(R.id.base_list);
+            waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
+            int row = column(lists, R.id.tv_sowid).indexOf("BZ20240002");
+            lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
+            SowScanActivity scan = next(SowScanActivity.class);
+            waitFor("pieces", () -> "3".equals(text(scan, R.id.tv_value_1)));
+
+            assertEquals("3号道口", scanAndHear(scan, "XNB240001-M"));
+            assertEquals("1", text(scan, R.id.tv_value_2));
+            // statistics and back reload the rows from the database
+            SowTotalActivity total = statisticsAndBack(scan);
+            assertEquals(3, ((ListView) total.findViewById(R.id.base_list)).getAdapter().getCount());
+            assertEquals("1", text(scan, R.id.tv_value_2));
+
+            ((CheckBox) scan.findViewById(R.id.checkbox)).setChecked(true);
+            typeEnter(scan.findViewById(R.id.et_barcode), "XNB240001-M");
+            assertEquals("0", text(scan, R.id.tv_value_2));
+            total = statisticsAndBack(scan);
+            assertEquals(3, ((ListView) total.findViewById(R.id.base_list)).getAdapter().getCount());
+        } finally {
+            GlobalVariable.brandKey = "1";
+        }
+    }
+
+    /** 统计, then 返回 on the totals screen; returns the totals screen as it was shown. */
+    private static SowTotalActivity statisticsAndBack(SowScanActivity scan) {
+        scan.findViewById(R.id.btn_1).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(scan).getNextStartedActivityForResult();
+        SowTotalActivity total = next(SowTotalActivity.class);
+        total.findViewById(R.id.btn_2).performClick();
+        shadowOf(scan).receiveResult(sent.intent, shadowOf(total).getResultCode(), shadowOf(total).getResultIntent());
+        return total;
     }
 }

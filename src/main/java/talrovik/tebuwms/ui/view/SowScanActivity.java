@@ -1148,6 +1148,8 @@ public class SowScanActivity extends BaseScanActivity {
                             sow.setPassAgeWay(ro.getString("passAgeWay"));
                             sow.setCreateTime(ro.getString("createTime"));
                             sow.setStatus(0);
+                            // Each row is one piece, as the totals screen shows.
+                            sow.setShouldScan(1);
                             sow.save();
                             mDataList.add(sow);
                             String key = sow.getItemCode() + sow.getColorCode() + sow.getSizeCode();
