@@ -12,7 +12,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import standin.WmsData;
+import talrovik.tebuwms.bean.db.T_SowScan;
+import talrovik.tebuwms.bean.db.T_SowScan_Table;
 import talrovik.tebuwms.common.GlobalVariable;
 import talrovik.tebuwms.ui.view.MainMenuActivity;
 import talrovik.tebuwms.ui.view.OutDiffListActivity;
@@ -89,7 +93,7 @@ public class SowJobTest extends AppTestBase {
     }
 
     @Test
-    public void clearedUniquePieceCanBeScannedAgain() {
+    public void clearingReleasesAUniquePieceAndReloadingKeepsItsCount() {
         MainMenuActivity menu = loginToMenu();
         clickMenu(menu, 14);
         SowListActivity sowList = next(SowListActivity.class);
@@ -107,6 +111,12 @@ public class SowJobTest extends AppTestBase {
         assertEquals("0", text(scan, R.id.tv_value_2));
         assertEquals("3号道口", scanAndHear(scan, "980419440004010340000001"));
         assertEquals("1", text(scan, R.id.tv_value_2));
+
+        // after statistics and back, the sown piece is not booked again under a plain code
+        statisticsAndBack(scan);
+        typeEnter(scan.findViewById(R.id.et_barcode), "980419440004010340");
+        assertEquals("980419440004010340000001", SQLite.select().from(T_SowScan.class)
+                .where(T_SowScan_Table.id.eq(104)).querySingle().getBarCode());
     }
 
     @Test

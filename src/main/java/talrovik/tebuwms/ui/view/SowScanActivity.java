@@ -575,6 +575,7 @@ public class SowScanActivity extends BaseScanActivity {
                 matchGoods.setStatus(1);
                 matchGoods.setScanUser(FrameGlobalVariable.UserCode);
                 matchGoods.setScanUserName(GlobalVariable.UserName);
+                matchGoods.setScanned(matchGoods.getScanned() + count);
                 matchGoods.update();
                 String logMessage = "添加=>款号:" + matchGoods.getItemCode() +
                         "颜色:" + matchGoods.getColorCode() +
@@ -592,7 +593,6 @@ public class SowScanActivity extends BaseScanActivity {
                     uniqueBarcode.save();
                     uniqueBarcodeMap.put(barcode, uniqueBarcode);
                 }
-                matchGoods.setScanned(matchGoods.getScanned() + count);
                 scanGoodsDic.put(scanSku, matchGoods);
                 showControl(matchGoods);
             }
