@@ -45,18 +45,22 @@ public class SowJobTest extends AppTestBase {
         return out;
     }
 
-    @Test
-    public void sowListScannedUploadedAndDifferenceShown() {
-        MainMenuActivity menu = loginToMenu();
+    /** Menu 15 (播种), then the given list from the two shown; waits for its piece count. */
+    private static SowScanActivity openSow(MainMenuActivity menu, String sowNo, String pieces) {
         clickMenu(menu, 14);
         SowListActivity sowList = next(SowListActivity.class);
         ListView lists = sowList.findViewById(R.id.base_list);
         waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
-        int row = column(lists, R.id.tv_sowid).indexOf("BZ20240001");
+        int row = column(lists, R.id.tv_sowid).indexOf(sowNo);
         lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
-
         SowScanActivity scan = next(SowScanActivity.class);
-        waitFor("pieces", () -> "4".equals(text(scan, R.id.tv_value_1)));
+        waitFor("pieces", () -> pieces.equals(text(scan, R.id.tv_value_1)));
+        return scan;
+    }
+
+    @Test
+    public void sowListScannedUploadedAndDifferenceShown() {
+        SowScanActivity scan = openSow(loginToMenu(), "BZ20240001", "4");
         // a code whose goods are not in this list
         typeEnter(scan.findViewById(R.id.et_barcode), "980219220002020139");
         assertEquals("单据明细中不存在扫描条码商品", lastToast());
@@ -94,15 +98,7 @@ public class SowJobTest extends AppTestBase {
 
     @Test
     public void clearingReleasesAUniquePieceAndReloadingKeepsItsCount() {
-        MainMenuActivity menu = loginToMenu();
-        clickMenu(menu, 14);
-        SowListActivity sowList = next(SowListActivity.class);
-        ListView lists = sowList.findViewById(R.id.base_list);
-        waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
-        int row = column(lists, R.id.tv_sowid).indexOf("BZ20240001");
-        lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
-        SowScanActivity scan = next(SowScanActivity.class);
-        waitFor("pieces", () -> "4".equals(text(scan, R.id.tv_value_1)));
+        SowScanActivity scan = openSow(loginToMenu(), "BZ20240001", "4");
 
         assertEquals("3号道口", scanAndHear(scan, "980419440004010340000001"));
         assertEquals("1", text(scan, R.id.tv_value_2));
@@ -125,14 +121,7 @@ public class SowJobTest extends AppTestBase {
         syncFromMenu(menu, 12); // colour and size archives for the abroad parse
         GlobalVariable.brandKey = "2"; // the setting's abroad parse
         try {
-            clickMenu(menu, 14);
-            SowListActivity sowList = next(SowListActivity.class);
-            ListView lists = sowList.findViewById(R.id.base_list);
-            waitFor("sow lists", () -> lists.getAdapter() != null && lists.getAdapter().getCount() == 2);
-            int row = column(lists, R.id.tv_sowid).indexOf("BZ20240002");
-            lists.getAdapter().getView(row, null, lists).findViewById(R.id.list_item).performClick();
-            SowScanActivity scan = next(SowScanActivity.class);
-            waitFor("pieces", () -> "3".equals(text(scan, R.id.tv_value_1)));
+            SowScanActivity scan = openSow(menu, "BZ20240002", "3");
 
             assertEquals("3号道口", scanAndHear(scan, "XNB240001-M"));
             assertEquals("1", text(scan, R.id.tv_value_2));
