@@ -123,6 +123,13 @@ public class SowJobTest extends AppTestBase {
         try {
             SowScanActivity scan = openSow(menu, "BZ20240002", "3");
 
+            CheckBox delete = scan.findViewById(R.id.checkbox);
+            assertEquals("3号道口", scanAndHear(scan, "XNB240001-M"));
+            assertEquals("1", text(scan, R.id.tv_value_2));
+            delete.setChecked(true);
+            typeEnter(scan.findViewById(R.id.et_barcode), "XNB240001-M");
+            assertEquals("0", text(scan, R.id.tv_value_2));
+            delete.setChecked(false);
             assertEquals("3号道口", scanAndHear(scan, "XNB240001-M"));
             assertEquals("1", text(scan, R.id.tv_value_2));
             // statistics and back reload the rows from the database
@@ -130,7 +137,7 @@ public class SowJobTest extends AppTestBase {
             assertEquals(3, ((ListView) total.findViewById(R.id.base_list)).getAdapter().getCount());
             assertEquals("1", text(scan, R.id.tv_value_2));
 
-            ((CheckBox) scan.findViewById(R.id.checkbox)).setChecked(true);
+            delete.setChecked(true);
             typeEnter(scan.findViewById(R.id.et_barcode), "XNB240001-M");
             assertEquals("0", text(scan, R.id.tv_value_2));
             total = statisticsAndBack(scan);

@@ -747,12 +747,15 @@ public class SowScanActivity extends BaseScanActivity {
                 matchGoods.setScanned(0);
                 matchGoods.setStatus(0);
                 matchGoods.update();
-                String key = matchGoods.getItemCode() + matchGoods.getColorCode() + matchGoods.getSizeCode();
-                scanGoodsDic.remove(key);
+                // Removed as a row: an entry added in this session is keyed with the parsed colour.
+                scanGoodsDic.values().remove(matchGoods);
             } else {
                 matchGoods.setScanned(matchGoods.getScanned() - count);
                 matchGoods.update();
             }
+            // The bill row's running count, unless the scanned row is the bill row itself.
+            T_SowScan billGoods = isMatch(brandParse, billGoodsDic);
+            if (billGoods != matchGoods) billGoods.setScanned(billGoods.getScanned() - count);
             if (brandParse.isUnque) {
                 T_UniqueBarcode uniqueBarcode = uniqueBarcodeMap.get(barcode);
                 // The check at the top ensures a unique code has an entry here.
